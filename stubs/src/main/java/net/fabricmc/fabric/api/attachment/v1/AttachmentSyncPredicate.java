@@ -1,0 +1,5 @@
+/* Stand-in for Fabric API's AttachmentSyncPredicate: only the members the mod calls, written from its calls. */
+package net.fabricmc.fabric.api.attachment.v1;
+
+public interface AttachmentSyncPredicate {
+}

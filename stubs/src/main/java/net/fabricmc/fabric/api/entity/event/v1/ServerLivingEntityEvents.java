@@ -1,0 +1,5 @@
+/* Stand-in for Fabric API's ServerLivingEntityEvents: only the members the mod calls, written from its calls. */
+package net.fabricmc.fabric.api.entity.event.v1;
+
+public class ServerLivingEntityEvents {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's OptionInstance: only the members the mod calls, written from its calls. */
+package net.minecraft.client;
+
+public class OptionInstance {
+}

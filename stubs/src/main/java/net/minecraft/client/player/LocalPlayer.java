@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's LocalPlayer: only the members the mod calls, written from its calls. */
+package net.minecraft.client.player;
+
+public class LocalPlayer {
+}

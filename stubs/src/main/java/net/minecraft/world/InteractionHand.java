@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's InteractionHand: only the members the mod calls, written from its calls. */
+package net.minecraft.world;
+
+public enum InteractionHand {
+}

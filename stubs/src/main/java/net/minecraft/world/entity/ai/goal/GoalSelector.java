@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's GoalSelector: only the members the mod calls, written from its calls. */
+package net.minecraft.world.entity.ai.goal;
+
+public class GoalSelector {
+}

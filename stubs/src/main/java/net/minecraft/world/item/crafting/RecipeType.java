@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's RecipeType: only the members the mod calls, written from its calls. */
+package net.minecraft.world.item.crafting;
+
+public class RecipeType {
+}

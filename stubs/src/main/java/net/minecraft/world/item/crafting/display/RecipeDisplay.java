@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's RecipeDisplay: only the members the mod calls, written from its calls. */
+package net.minecraft.world.item.crafting.display;
+
+public interface RecipeDisplay {
+}

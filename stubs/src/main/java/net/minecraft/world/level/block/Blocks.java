@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's Blocks: only the members the mod calls, written from its calls. */
+package net.minecraft.world.level.block;
+
+public class Blocks {
+}

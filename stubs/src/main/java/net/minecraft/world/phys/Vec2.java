@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's Vec2: only the members the mod calls, written from its calls. */
+package net.minecraft.world.phys;
+
+public class Vec2 {
+}

@@ -1,5 +1,22 @@
 /* Stand-in for Minecraft's CommandSourceStack: only the members the mod calls, written from its calls. */
 package net.minecraft.commands;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+
 public class CommandSourceStack {
+    private final ServerPlayer player;
+    // player is null for a source that is not a player (e.g. the server console)
+    public CommandSourceStack(ServerPlayer player) {
+        this.player = player;
+    }
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
+        return player;
+    }
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
+        throw new UnsupportedOperationException("CommandSourceStack.sendSuccess");
+    }
 }

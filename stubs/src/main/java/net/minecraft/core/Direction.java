@@ -2,4 +2,8 @@
 package net.minecraft.core;
 
 public enum Direction {
+    UP, NORTH, SOUTH, WEST, EAST;
+    public enum Axis {
+        X, Z
+    }
 }

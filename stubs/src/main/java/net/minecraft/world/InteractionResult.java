@@ -1,5 +1,6 @@
 /* Stand-in for Minecraft's InteractionResult: only the members the mod calls, written from its calls. */
 package net.minecraft.world;
 
-public class InteractionResult {
+public enum InteractionResult {
+    PASS, SUCCESS
 }

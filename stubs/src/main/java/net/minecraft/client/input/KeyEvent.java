@@ -1,5 +1,5 @@
 /* Stand-in for Minecraft's KeyEvent: only the members the mod calls, written from its calls. */
 package net.minecraft.client.input;
 
-public class KeyEvent {
-}
+// key is a GLFW key code.
+public record KeyEvent(int key) {}

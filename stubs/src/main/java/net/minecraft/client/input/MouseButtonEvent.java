@@ -1,5 +1,5 @@
 /* Stand-in for Minecraft's MouseButtonEvent: only the members the mod calls, written from its calls. */
 package net.minecraft.client.input;
 
-public class MouseButtonEvent {
-}
+// x, y in GUI pixels; button is a GLFW mouse button (0 left, 1 right).
+public record MouseButtonEvent(double x, double y, int button) {}

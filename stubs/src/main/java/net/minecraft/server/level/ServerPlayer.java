@@ -1,5 +1,38 @@
 /* Stand-in for Minecraft's ServerPlayer: only the members the mod calls, written from its calls. */
 package net.minecraft.server.level;
 
-public class ServerPlayer {
+import java.util.Set;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Relative;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.storage.LevelData;
+
+public class ServerPlayer extends Player {
+    private RespawnConfig respawnConfig;
+    public ServerPlayer(ServerLevel level, String name) {
+        super(level, name);
+    }
+    @Override
+    protected boolean allowDeath(DamageSource source, float amount) {
+        return ServerPlayerEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount);
+    }
+    public RespawnConfig getRespawnConfig() { return respawnConfig; }
+    public void setRespawnPosition(RespawnConfig config, boolean showMessage) {
+        respawnConfig = config;
+    }
+    public void teleportTo(ServerLevel level, double x, double y, double z, Set<Relative> relative, float yRot, float xRot, boolean resetCamera) {
+        if (level != level()) throw new UnsupportedOperationException("ServerPlayer.teleportTo another level");
+        stopRiding();
+        setPos(relative.contains(Relative.X) ? getX() + x : x, relative.contains(Relative.Y) ? getY() + y : y,
+                relative.contains(Relative.Z) ? getZ() + z : z);
+        setYRot(relative.contains(Relative.Y_ROT) ? getYRot() + yRot : yRot);
+        setXRot(relative.contains(Relative.X_ROT) ? getXRot() + xRot : xRot);
+    }
+    public void sendOverlayMessage(Component message) {
+        throw new UnsupportedOperationException("ServerPlayer.sendOverlayMessage");
+    }
+    public record RespawnConfig(LevelData.RespawnData respawnData, boolean forced) {
+    }
 }

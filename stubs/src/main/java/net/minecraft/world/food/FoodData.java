@@ -2,4 +2,9 @@
 package net.minecraft.world.food;
 
 public class FoodData {
+    private int foodLevel = 20;
+    private float saturationLevel = 5.0f;
+    public int getFoodLevel() { return foodLevel; }
+    public void setFoodLevel(int level) { foodLevel = level; }
+    public void setSaturation(float s) { saturationLevel = s; }
 }

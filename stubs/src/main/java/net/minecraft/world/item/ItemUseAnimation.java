@@ -2,4 +2,5 @@
 package net.minecraft.world.item;
 
 public enum ItemUseAnimation {
+    EAT, DRINK
 }

@@ -1,5 +1,163 @@
 /* Stand-in for Minecraft's Level: only the members the mod calls, written from its calls. */
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+
+/** Blocks live in chunks keyed by chunk x/z (a missing chunk reads as air), entities in a plain list. */
 public class Level {
+    public static final ResourceKey<Level> OVERWORLD = key("overworld");
+    public static final ResourceKey<Level> NETHER = key("the_nether");
+    public static final ResourceKey<Level> END = key("the_end");
+    protected final Map<Long, LevelChunk> chunks = new HashMap<>();
+    protected final List<Entity> entities = new ArrayList<>();
+    protected final RandomSource random = RandomSource.create();
+    protected long gameTime;
+    private final ResourceKey<Level> dimension;
+    private final boolean clientSide;
+    private final int minY, height;
+    public Level(ResourceKey<Level> dimension, boolean clientSide, int minY, int height) {
+        this.dimension = dimension;
+        this.clientSide = clientSide;
+        this.minY = minY;
+        this.height = height;
+    }
+    private static ResourceKey<Level> key(String name) {
+        return ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace(name));
+    }
+    private static long chunkKey(BlockPos pos) {
+        return (long) (pos.getX() >> 4) << 32 | (pos.getZ() >> 4) & 0xFFFFFFFFL;
+    }
+    public ResourceKey<Level> dimension() {
+        return dimension;
+    }
+    public boolean isClientSide() {
+        return clientSide;
+    }
+    /** Only a server level has a server (ServerLevel overrides). */
+    public net.minecraft.server.MinecraftServer getServer() {
+        return null;
+    }
+    public long getGameTime() {
+        return gameTime;
+    }
+    public RandomSource getRandom() {
+        return random;
+    }
+    public int getMinY() {
+        return minY;
+    }
+    public boolean hasChunkAt(BlockPos pos) {
+        return chunks.containsKey(chunkKey(pos));
+    }
+    /** Inside the build height and in a present chunk. */
+    public boolean isLoaded(BlockPos pos) {
+        return pos.getY() >= minY && pos.getY() < minY + height && hasChunkAt(pos);
+    }
+    public BlockState getBlockState(BlockPos pos) {
+        LevelChunk chunk = chunks.get(chunkKey(pos));
+        return chunk == null ? Blocks.AIR.defaultBlockState() : chunk.getBlockState(pos);
+    }
+    public boolean isEmptyBlock(BlockPos pos) {
+        return getBlockState(pos).isAir();
+    }
+    /** Creates the chunk if it is missing. The flags only steer updates and client sync, which a stored map does not need. */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (pos.getY() < minY || pos.getY() >= minY + height) return false;
+        chunks.computeIfAbsent(chunkKey(pos), k -> new LevelChunk()).setBlockState(pos, state);
+        return true;
+    }
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        LevelChunk chunk = chunks.get(chunkKey(pos));
+        return chunk == null ? null : chunk.getBlockEntities().get(pos);
+    }
+    /** One above the highest block with a collision box in the column, or the minimum y for an empty column. */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
+        for (int y = minY + height - 1; y >= minY; y--) {
+            if (!getBlockState(p.set(x, y, z)).getBlock().shape.isEmpty()) return y + 1;
+        }
+        return minY;
+    }
+    public Holder<Biome> getBiome(BlockPos pos) {
+        throw new UnsupportedOperationException("Level.getBiome");
+    }
+    /** Drops discarded entities, then lists the rest. */
+    private List<Entity> live() {
+        entities.removeIf(Entity::isRemoved);
+        return entities;
+    }
+    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : live()) {
+            if (e != except && e.getBoundingBox().intersects(box) && filter.test(e)) out.add(e);
+        }
+        return out;
+    }
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        List<T> out = new ArrayList<>();
+        for (Entity e : live()) {
+            if (type.isInstance(e) && e.getBoundingBox().intersects(box)) out.add(type.cast(e));
+        }
+        return out;
+    }
+    public Entity getEntity(int id) {
+        for (Entity e : live()) {
+            if (e.getId() == id) return e;
+        }
+        return null;
+    }
+    /** The closest player within maxDistance of the entity (any distance when negative), or null. */
+    public Player getNearestPlayer(Entity from, double maxDistance) {
+        Player best = null;
+        double bestSq = maxDistance < 0 ? Double.MAX_VALUE : maxDistance * maxDistance;
+        for (Entity e : live()) {
+            if (e instanceof Player p && p.distanceToSqr(from) <= bestSq) {
+                bestSq = p.distanceToSqr(from);
+                best = p;
+            }
+        }
+        return best;
+    }
+    public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        throw new UnsupportedOperationException("Level.playSound");
+    }
+    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        throw new UnsupportedOperationException("Level.playLocalSound");
+    }
+    public void playLocalSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        throw new UnsupportedOperationException("Level.playLocalSound");
+    }
+    public void playLocalSound(Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        throw new UnsupportedOperationException("Level.playLocalSound");
+    }
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        throw new UnsupportedOperationException("Level.addParticle");
+    }
+    /** A block event (e.g. a chest lid opening) is played by clients. */
+    public void blockEvent(BlockPos pos, Block block, int type, int data) {
+        throw new UnsupportedOperationException("Level.blockEvent");
+    }
 }

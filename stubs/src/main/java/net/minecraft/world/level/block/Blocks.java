@@ -1,5 +1,36 @@
 /* Stand-in for Minecraft's Blocks: only the members the mod calls, written from its calls. */
 package net.minecraft.world.level.block;
 
+import java.util.Map;
+
 public class Blocks {
+    public static final Block AIR = new Block("stone", false, Map.of());
+    public static final Block STONE = plain("stone");
+    public static final Block COBBLESTONE = plain("stone");
+    public static final Block STONE_BRICKS = plain("stone");
+    public static final Block OBSIDIAN = plain("stone");
+    public static final Block DEEPSLATE = plain("deepslate");
+    public static final Block GRASS_BLOCK = plain("grass");
+    public static final Block MOSS_BLOCK = plain("moss");
+    public static final Block DIRT = plain("gravel");
+    public static final Block GRAVEL = plain("gravel");
+    public static final Block SAND = plain("sand");
+    public static final Block PACKED_MUD = plain("packed_mud");
+    public static final Block SNOW_BLOCK = plain("snow");
+    public static final Block WHITE_WOOL = plain("wool");
+    public static final Block OAK_PLANKS = plain("wood");
+    public static final Block OAK_LOG = plain("wood");
+    public static final Block OAK_FENCE = plain("wood");
+    public static final Block OAK_FENCE_GATE = plain("wood");
+    public static final Block NETHERRACK = plain("netherrack");
+    public static final Block NETHER_BRICKS = plain("nether_bricks");
+    public static final Block CAMPFIRE = new CampfireBlock();
+    public static final Block CHEST = new ChestBlock();
+    public static final Block LIGHT = new LightBlock();
+    public static final Block NETHER_PORTAL = new NetherPortalBlock();
+    public static final Block END_PORTAL = new EndPortalBlock();
+    public static final Block END_PORTAL_FRAME = new EndPortalFrameBlock();
+    private static Block plain(String soundMaterial) {
+        return new Block(soundMaterial, true, Map.of());
+    }
 }

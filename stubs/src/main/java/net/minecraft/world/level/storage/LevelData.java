@@ -1,5 +1,14 @@
 /* Stand-in for Minecraft's LevelData: only the members the mod calls, written from its calls. */
 package net.minecraft.world.level.storage;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
 public interface LevelData {
+    record RespawnData(ResourceKey<Level> dimension, BlockPos pos, float yaw, float pitch) {
+        public static RespawnData of(ResourceKey<Level> dimension, BlockPos pos, float yaw, float pitch) {
+            return new RespawnData(dimension, pos.immutable(), yaw, pitch);
+        }
+    }
 }

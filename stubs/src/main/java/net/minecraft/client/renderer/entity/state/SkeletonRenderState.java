@@ -1,5 +1,5 @@
 /* Stand-in for Minecraft's SkeletonRenderState: only the members the mod calls, written from its calls. */
 package net.minecraft.client.renderer.entity.state;
 
-public class SkeletonRenderState {
+public class SkeletonRenderState extends LivingEntityRenderState {
 }

@@ -1,5 +1,10 @@
 /* Stand-in for Minecraft's AttributeModifier: only the members the mod calls, written from its calls. */
 package net.minecraft.world.entity.ai.attributes;
 
-public class AttributeModifier {
+import net.minecraft.resources.Identifier;
+
+public record AttributeModifier(Identifier id, double amount, Operation operation) {
+    public enum Operation {
+        ADD_MULTIPLIED_TOTAL
+    }
 }

@@ -1,5 +1,12 @@
 /* Stand-in for Minecraft's Vindicator: only the members the mod calls, written from its calls. */
 package net.minecraft.world.entity.monster.illager;
 
-public class Vindicator {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public class Vindicator extends Monster {
+    public Vindicator(EntityType<? extends Vindicator> type, Level level) {
+        super(type, level);
+    }
 }

@@ -1,5 +1,33 @@
 /* Stand-in for Minecraft's AbstractPiglin: only the members the mod calls, written from its calls. */
 package net.minecraft.world.entity.monster.piglin;
 
-public class AbstractPiglin {
+import java.util.UUID;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractPiglin extends Monster {
+    private static final double ANGER_RANGE = 16.0;
+    protected AbstractPiglin(EntityType<? extends AbstractPiglin> type, Level level) {
+        super(type, level);
+    }
+    // A player who hurts a piglin makes it angry at them.
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        boolean hurt = super.hurtServer(level, source, amount);
+        if (hurt && source.getEntity() instanceof Player p) getBrain().setMemory(MemoryModuleType.ANGRY_AT, p.getUUID());
+        return hurt;
+    }
+    // The brain step: target the player it is angry at when near, and remember the target as attack target.
+    @Override
+    protected void customServerAiStep(ServerLevel level) {
+        UUID angryAt = getBrain().getMemory(MemoryModuleType.ANGRY_AT).orElse(null);
+        Player near = angryAt == null ? null : level.getNearestPlayer(this, ANGER_RANGE);
+        if (near != null && near.getUUID().equals(angryAt)) setTarget(near);
+        getBrain().setMemory(MemoryModuleType.ATTACK_TARGET, getTarget());
+    }
 }

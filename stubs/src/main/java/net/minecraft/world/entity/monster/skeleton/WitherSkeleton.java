@@ -1,5 +1,11 @@
 /* Stand-in for Minecraft's WitherSkeleton: only the members the mod calls, written from its calls. */
 package net.minecraft.world.entity.monster.skeleton;
 
-public class WitherSkeleton {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class WitherSkeleton extends AbstractSkeleton {
+    public WitherSkeleton(EntityType<? extends WitherSkeleton> type, Level level) {
+        super(type, level);
+    }
 }

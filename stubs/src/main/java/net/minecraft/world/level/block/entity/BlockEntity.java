@@ -2,4 +2,7 @@
 package net.minecraft.world.level.block.entity;
 
 public class BlockEntity {
+    /** Levels live in memory and are not saved, so there is nothing to mark dirty. */
+    public void setChanged() {
+    }
 }

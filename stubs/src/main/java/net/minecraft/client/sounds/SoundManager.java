@@ -1,0 +1,35 @@
+/* Stand-in for Minecraft's SoundManager (reached through Minecraft.getSoundManager()): only what the mod calls. */
+package net.minecraft.client.sounds;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.sounds.SoundSource;
+
+// Bookkeeping of the playing and paused sound instances; audio output is left to the host.
+public class SoundManager {
+    private final List<SoundInstance> active = new ArrayList<>();
+    private final List<SoundInstance> paused = new ArrayList<>();
+
+    public void play(SoundInstance sound) {
+        active.add(sound);
+    }
+
+    public boolean isActive(SoundInstance sound) {
+        return active.contains(sound);
+    }
+
+    public void stop(SoundInstance sound) {
+        active.remove(sound);
+        paused.remove(sound);
+    }
+
+    public void stop() {
+        active.clear();
+        paused.clear();
+    }
+
+    public void pauseAllExcept(SoundSource keep) {
+        for (SoundInstance s : active) if (s.getSource() != keep && !paused.contains(s)) paused.add(s);
+    }
+}

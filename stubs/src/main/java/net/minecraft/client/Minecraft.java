@@ -9,7 +9,14 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import org.lwjgl.glfw.GLFW;
 
 // The one client; the host fills player/level/gameMode when it joins a world.
 public class Minecraft {
@@ -21,6 +28,10 @@ public class Minecraft {
     public Entity crosshairPickEntity;
     public final Font font = new Font();
     public final Gui gui = new Gui();
+    public final MouseHandler mouseHandler = new MouseHandler();
+    // The vanilla key mappings the client reads itself.
+    private final KeyMapping keyInventory = new KeyMapping("key.inventory", GLFW.GLFW_KEY_E, KeyMapping.Category.GAMEPLAY);
+    private final KeyMapping keyAttack = new KeyMapping("key.attack", GLFW.GLFW_MOUSE_BUTTON_LEFT, KeyMapping.Category.GAMEPLAY);
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
 
@@ -40,6 +51,66 @@ public class Minecraft {
 
     public SoundManager getSoundManager() {
         return soundManager;
+    }
+
+    // One client tick: the vanilla keys, the own player (moved by the held keys), sounds, then the tick event.
+    public void tick() {
+        if (player != null) {
+            crosshairPickEntity = pick();
+            while (keyInventory.consumeClick()) if (screen == null) setScreen(new InventoryScreen());
+            while (keyAttack.consumeClick()) if (screen == null) startAttack();
+            boolean use = screen == null && window.isKeyDown(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+            if (use && !player.isUsingItem()) startUseItem();
+            else if (!use && player.isUsingItem()) gameMode.releaseUsingItem(player);
+            player.tick();
+        }
+        soundManager.tick();
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+
+    // Mixin target (MinecraftAttackMixin, HEAD): the attack input hits the entity under the crosshair.
+    public boolean startAttack() {
+        player.swing(InteractionHand.MAIN_HAND);
+        if (crosshairPickEntity == null) return false;
+        gameMode.attack(player, crosshairPickEntity);
+        return true;
+    }
+
+    // The use input raises a held shield (main hand first).
+    private void startUseItem() {
+        for (InteractionHand hand : InteractionHand.values()) {
+            if (player.getItemInHand(hand).has(DataComponents.BLOCKS_ATTACKS)) {
+                player.startUsingItem(hand);
+                gameMode.useItem(player, hand);
+                return;
+            }
+        }
+    }
+
+    // The nearest entity whose box the look ray from the eyes crosses within reach (3 blocks).
+    private Entity pick() {
+        Vec3 eye = player.getEyePosition(), look = player.getLookAngle();
+        Entity best = null;
+        double bestT = 3.0;
+        for (Entity e : level.getEntities(player, player.getBoundingBox().inflate(4.0), Entity::isAlive)) {
+            AABB b = e.getBoundingBox();
+            double t0 = 0, t1 = bestT;
+            double[][] slabs = {{eye.x, look.x, b.minX, b.maxX}, {eye.y, look.y, b.minY, b.maxY}, {eye.z, look.z, b.minZ, b.maxZ}};
+            for (double[] s : slabs) {
+                if (Math.abs(s[1]) < 1e-9) {
+                    if (s[0] < s[2] || s[0] > s[3]) t0 = Double.MAX_VALUE;
+                    continue;
+                }
+                double a = (s[2] - s[0]) / s[1], c = (s[3] - s[0]) / s[1];
+                t0 = Math.max(t0, Math.min(a, c));
+                t1 = Math.min(t1, Math.max(a, c));
+            }
+            if (t0 <= t1 && t0 < bestT) {
+                bestT = t0;
+                best = e;
+            }
+        }
+        return best;
     }
 
     // Single-threaded host: tasks handed to the client thread run at once.

@@ -16,7 +16,8 @@ public class CommandSourceStack {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;
     }
+    // Chat prints to standard output.
     public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
-        throw new UnsupportedOperationException("CommandSourceStack.sendSuccess");
+        System.out.println("[chat] " + message.get().getString());
     }
 }

@@ -8,7 +8,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 /** Entries by id and by value; a defaulted registry answers unknown ids with its default entry. */
-public final class Registry<T> {
+public final class Registry<T> implements Iterable<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Identifier defaultId;
     private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
@@ -39,6 +39,10 @@ public final class Registry<T> {
     public T getValue(Identifier id) {
         Holder.Reference<T> holder = byId.getOrDefault(id, defaultId == null ? null : byId.get(defaultId));
         return holder == null ? null : holder.value();
+    }
+    @Override
+    public java.util.Iterator<T> iterator() {
+        return byValue.keySet().iterator();
     }
     public Holder.Reference<T> wrapAsHolder(T value) {
         return byValue.get(value);

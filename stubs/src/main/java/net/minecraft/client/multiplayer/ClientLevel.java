@@ -1,12 +1,12 @@
 /* Stand-in for Minecraft's ClientLevel: only the members the mod calls, written from its calls. */
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
-// The client's copy of a dimension; everything the mod reads is Level's.
+// The client's view of a dimension: the integrated server's level of it, read through.
 public class ClientLevel extends Level {
-    public ClientLevel(ResourceKey<Level> dimension, int minY, int height) {
-        super(dimension, true, minY, height);
+    public ClientLevel(ServerLevel shown) {
+        super(shown);
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.client.sounds;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.sounds.SoundSource;
 
@@ -27,6 +28,14 @@ public class SoundManager {
     public void stop() {
         active.clear();
         paused.clear();
+    }
+
+    // Each client tick: a one-shot has been heard and ends; a tickable sound ticks until it stops.
+    public void tick() {
+        for (SoundInstance s : List.copyOf(active)) {
+            if (s instanceof AbstractTickableSoundInstance t) t.tick();
+            if (!(s instanceof AbstractTickableSoundInstance t) || t.isStopped()) active.remove(s);
+        }
     }
 
     public void pauseAllExcept(SoundSource keep) {

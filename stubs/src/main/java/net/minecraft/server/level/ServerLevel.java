@@ -1,6 +1,7 @@
 /* Stand-in for Minecraft's ServerLevel: only the members the mod calls, written from its calls. */
 package net.minecraft.server.level;
 
+import java.util.List;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -24,6 +25,13 @@ public class ServerLevel extends Level {
     public LevelData.RespawnData getRespawnData() {
         return respawnData;
     }
+    /** One game tick: time passes and every entity ticks. */
+    public void tick() {
+        gameTime++;
+        for (Entity e : List.copyOf(entities)) {
+            if (!e.isRemoved()) e.tick();
+        }
+    }
     /** The spawn path: adds the entity to the level (once) and fires ENTITY_LOAD. */
     public boolean addFreshEntity(Entity entity) {
         if (entities.contains(entity)) return false;
@@ -31,9 +39,8 @@ public class ServerLevel extends Level {
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
         return true;
     }
-    /** Sent to the clients near the spot, which draw them. */
+    /** Sent to the clients near the spot, which would draw them (nothing draws the world here). */
     public void sendParticles(ParticleOptions particle, double x, double y, double z, int count,
             double dx, double dy, double dz, double speed) {
-        throw new UnsupportedOperationException("ServerLevel.sendParticles");
     }
 }

@@ -18,6 +18,10 @@ public class ServerPlayer extends Player {
     protected boolean allowDeath(DamageSource source, float amount) {
         return ServerPlayerEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount);
     }
+    // The client moves its player; the server takes the moves it reports.
+    @Override
+    protected void travel(net.minecraft.world.phys.Vec3 input) {
+    }
     public RespawnConfig getRespawnConfig() { return respawnConfig; }
     public void setRespawnPosition(RespawnConfig config, boolean showMessage) {
         respawnConfig = config;
@@ -30,8 +34,9 @@ public class ServerPlayer extends Player {
         setYRot(relative.contains(Relative.Y_ROT) ? getYRot() + yRot : yRot);
         setXRot(relative.contains(Relative.X_ROT) ? getXRot() + xRot : xRot);
     }
+    // The action-bar message prints to standard output.
     public void sendOverlayMessage(Component message) {
-        throw new UnsupportedOperationException("ServerPlayer.sendOverlayMessage");
+        System.out.println("[overlay] " + message.getString());
     }
     public record RespawnConfig(LevelData.RespawnData respawnData, boolean forced) {
     }

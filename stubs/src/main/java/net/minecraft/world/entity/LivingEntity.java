@@ -55,6 +55,14 @@ public abstract class LivingEntity extends Entity {
     protected void addAdditionalSaveData(ValueOutput out) {
         out.store("Health", FLOAT, health);
     }
+    // What the server tells a client of its player each tick: health, attributes and equipment.
+    public void copyServerState(LivingEntity from) {
+        health = from.health;
+        attributes.clear();
+        attributes.putAll(from.attributes);
+        equipment.clear();
+        equipment.putAll(from.equipment);
+    }
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.get(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.get(attribute).getValue(); }
     public float getHealth() { return health; }

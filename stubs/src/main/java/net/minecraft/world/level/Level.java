@@ -31,18 +31,40 @@ public class Level {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
     public static final ResourceKey<Level> NETHER = key("the_nether");
     public static final ResourceKey<Level> END = key("the_end");
-    protected final Map<Long, LevelChunk> chunks = new HashMap<>();
+    private static final net.minecraft.core.Registry<Biome> BIOMES = new net.minecraft.core.Registry<>(Registries.BIOME, null);
+    private static final Map<ResourceKey<Level>, Holder<Biome>> BIOME_OF = Map.of(OVERWORLD, biome("plains"),
+            NETHER, biome("nether_wastes"), END, biome("the_end"));
+    protected final Map<Long, LevelChunk> chunks;
     protected final List<Entity> entities = new ArrayList<>();
     protected final RandomSource random = RandomSource.create();
     protected long gameTime;
     private final ResourceKey<Level> dimension;
     private final boolean clientSide;
     private final int minY, height;
+    // A client's level shows a server level: its blocks, and its entities but the players (the client has its own).
+    private final Level shown;
+    // One biome a dimension, named after it.
+    private final Holder<Biome> biome;
     public Level(ResourceKey<Level> dimension, boolean clientSide, int minY, int height) {
         this.dimension = dimension;
         this.clientSide = clientSide;
         this.minY = minY;
         this.height = height;
+        shown = null;
+        chunks = new HashMap<>();
+        biome = BIOME_OF.get(dimension);
+    }
+    private static Holder<Biome> biome(String name) {
+        return net.minecraft.core.Registry.registerForHolder(BIOMES, ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace(name)), new Biome());
+    }
+    protected Level(Level shown) {
+        dimension = shown.dimension;
+        clientSide = true;
+        minY = shown.minY;
+        height = shown.height;
+        this.shown = shown;
+        chunks = shown.chunks;
+        biome = shown.biome;
     }
     private static ResourceKey<Level> key(String name) {
         return ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace(name));
@@ -61,7 +83,7 @@ public class Level {
         return null;
     }
     public long getGameTime() {
-        return gameTime;
+        return shown == null ? gameTime : shown.gameTime;
     }
     public RandomSource getRandom() {
         return random;
@@ -75,6 +97,9 @@ public class Level {
     /** Inside the build height and in a present chunk. */
     public boolean isLoaded(BlockPos pos) {
         return pos.getY() >= minY && pos.getY() < minY + height && hasChunkAt(pos);
+    }
+    public LevelChunk getChunkAt(BlockPos pos) {
+        return chunks.computeIfAbsent(chunkKey(pos), k -> new LevelChunk());
     }
     public BlockState getBlockState(BlockPos pos) {
         LevelChunk chunk = chunks.get(chunkKey(pos));
@@ -102,12 +127,15 @@ public class Level {
         return minY;
     }
     public Holder<Biome> getBiome(BlockPos pos) {
-        throw new UnsupportedOperationException("Level.getBiome");
+        return biome;
     }
-    /** Drops discarded entities, then lists the rest. */
+    /** Drops discarded entities, then lists the rest (with the shown level's, players aside). */
     private List<Entity> live() {
         entities.removeIf(Entity::isRemoved);
-        return entities;
+        if (shown == null) return entities;
+        List<Entity> all = new ArrayList<>(entities);
+        for (Entity e : shown.live()) if (!(e instanceof Player)) all.add(e);
+        return all;
     }
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();
@@ -141,23 +169,23 @@ public class Level {
         }
         return best;
     }
+    // Heard by the one client, unless it is the except player's (who plays it on its own side).
     public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        throw new UnsupportedOperationException("Level.playSound");
+        if (!(except instanceof Player)) playLocalSound(pos, sound, source, volume, pitch, false);
     }
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        throw new UnsupportedOperationException("Level.playLocalSound");
+        net.minecraft.client.Minecraft.getInstance().getSoundManager().play(
+                new net.minecraft.client.resources.sounds.SimpleSoundInstance(sound, source, volume, pitch, x, y, z));
     }
     public void playLocalSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        throw new UnsupportedOperationException("Level.playLocalSound");
+        playLocalSound(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch, distanceDelay);
     }
     public void playLocalSound(Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        throw new UnsupportedOperationException("Level.playLocalSound");
+        playLocalSound(at.getX(), at.getY(), at.getZ(), sound, source, volume, pitch, false);
     }
+    // Particles and block events (a chest lid) only show in a drawn world, which the stand-in has not.
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-        throw new UnsupportedOperationException("Level.addParticle");
     }
-    /** A block event (e.g. a chest lid opening) is played by clients. */
     public void blockEvent(BlockPos pos, Block block, int type, int data) {
-        throw new UnsupportedOperationException("Level.blockEvent");
     }
 }

@@ -11,6 +11,13 @@ public class SimpleSoundInstance extends AbstractSoundInstance {
         this.pitch = pitch;
     }
 
+    public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, double x, double y, double z) {
+        this(sound, source, volume, pitch);
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
     // A UI sound: heard at full volume wherever the listener is.
     public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) {
         SimpleSoundInstance s = new SimpleSoundInstance(sound, SoundSource.UI, volume, pitch);

@@ -18,6 +18,10 @@ public class HudElementRegistry {
             });
         }
     }
+    // The layers in drawing order, for the host's frame.
+    public static synchronized java.util.List<HudElement> elements() {
+        return java.util.List.copyOf(ELEMENTS.values());
+    }
     public static synchronized void addLast(Identifier id, HudElement element) {
         if (ELEMENTS.putIfAbsent(id, element) != null) throw new IllegalArgumentException("HUD element " + id + " already exists");
     }

@@ -1,0 +1,300 @@
+/* Stand-in for the game's start and loop: Fabric Loader loads the mod, an integrated server with the
+ * overworld, the nether and the end, one client and one joined player, and game time that passes only
+ * when asked. Console verbs (see HELP) play it as a person would. */
+package net.minecraft.client.main;
+
+import com.mojang.blaze3d.platform.Window;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Set;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.loader.standin.ModLoader;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import org.lwjgl.glfw.GLFW;
+
+public final class Host {
+    static final String HELP = String.join("\n",
+            "/COMMAND ...          a chat command: the mod's /velvizo ..., and /setblock X Y Z BLOCK [prop=value],",
+            "                      /summon TYPE X Y Z, /give ITEM [COUNT], /tp X Y Z [YAW PITCH], /kill [TYPE]",
+            "key NAME              press a key mapping once (pickup, quickuse, status, inventory, attack)",
+            "hold NAME N           hold a key for N ticks (forward, back, left, right, jump, sprint, sneak, use)",
+            "use X Y Z             use (right-click) the block there",
+            "attack                left-click at what the player looks at",
+            "click X Y [right]     click the open screen",
+            "scroll DY [shift|alt] turn the mouse wheel",
+            "press KEY             press a key on the open screen (ESCAPE, ENTER, UP, Y, ...)",
+            "tick [N]              let N game ticks pass (default 1)",
+            "shot FILE             draw the HUD and the open screen into a PNG and print the texts drawn",
+            "where                 print the player's position, health and the open screen",
+            "help                  this list; quit ends");
+    private static final int RADIUS = 48;
+    private static Host instance;
+
+    public final MinecraftServer server;
+    public final ServerPlayer player;
+    private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+    private final Minecraft mc = Minecraft.getInstance();
+    private Vec3 synced;
+
+    /** Loads the mod, starts the server, joins the player: once a run. */
+    public static synchronized Host start() throws Exception {
+        if (instance == null) instance = new Host();
+        return instance;
+    }
+
+    private Host() throws Exception {
+        ModLoader.loadMods();
+        DefaultItemComponentEvents.MODIFY.invoker().modify((which, edit) -> {
+            for (Item item : BuiltInRegistries.ITEM) if (which.test(item)) edit.accept(item.components().edit(), item);
+        });
+        server = new MinecraftServer(new RecipeManager(List.of()));
+        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, Commands.CommandSelection.INTEGRATED);
+        floor(server.overworld(), Blocks.GRASS_BLOCK);
+        floor(server.getLevel(Level.NETHER), Blocks.NETHERRACK);
+        floor(server.getLevel(Level.END), Blocks.OBSIDIAN);
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+        player = new ServerPlayer(server.overworld(), "Player");
+        player.setPos(0.5, 64, 0.5);
+        server.getPlayerList().getPlayers().add(player);
+        server.overworld().addFreshEntity(player);
+        mc.level = new ClientLevel(server.overworld());
+        mc.player = new LocalPlayer(mc.level, "Player");
+        mc.player.setPos(0.5, 64, 0.5);
+        mc.gameMode = new MultiPlayerGameMode(player);
+        synced = player.position();
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new ServerGamePacketListenerImpl(player), null, server);
+        mc.player.copyServerState(player);
+    }
+
+    // A flat floor at y 63 around the spawn, in newly generated chunks.
+    private static void floor(ServerLevel level, Block block) {
+        for (int x = -RADIUS; x < RADIUS; x++) {
+            for (int z = -RADIUS; z < RADIUS; z++) level.setBlock(new BlockPos(x, 63, z), block.defaultBlockState(), Block.UPDATE_ALL);
+        }
+        for (int cx = -RADIUS; cx < RADIUS; cx += 16) {
+            for (int cz = -RADIUS; cz < RADIUS; cz += 16) {
+                ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(level, level.getChunkAt(new BlockPos(cx, 63, cz)), true);
+            }
+        }
+    }
+
+    /** One game tick: the server, what it tells the client, the client, what the client reports back. */
+    public void tick() {
+        for (ServerLevel level : List.of(server.overworld(), server.getLevel(Level.NETHER), server.getLevel(Level.END))) level.tick();
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+        LocalPlayer local = mc.player;
+        local.copyServerState(player);
+        if (!player.position().equals(synced)) {
+            // The server moved the player (a teleport, a push): the client follows.
+            local.setPos(player.getX(), player.getY(), player.getZ());
+            local.setDeltaMovement(player.getDeltaMovement());
+        }
+        local.setYRot(player.getYRot());
+        local.setXRot(player.getXRot());
+        mc.tick();
+        // The client's moves reach the server, which checks the landing.
+        player.move(new Vec3(0, local.getY() - player.getY(), 0));
+        player.setPos(local.getX(), local.getY(), local.getZ());
+        player.setShiftKeyDown(local.isShiftKeyDown());
+        player.setSprinting(local.isSprinting());
+        player.getInventory().setSelectedSlot(local.getInventory().getSelectedSlot());
+        synced = player.position();
+    }
+
+    /** Runs one console line; returns false on quit. */
+    public boolean run(String line) throws Exception {
+        String[] a = line.trim().split("\\s+");
+        switch (a[0]) {
+            case "", "#" -> { }
+            case "help" -> System.out.println(HELP);
+            case "quit", "exit" -> { return false; }
+            case "tick" -> { for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) tick(); }
+            case "key" -> key(a[1]).click();
+            case "hold" -> {
+                Window w = mc.getWindow();
+                int code = holdCode(a[1]);
+                w.keysDown.add(code);
+                try {
+                    for (int i = Integer.parseInt(a[2]); i > 0; i--) tick();
+                } finally {
+                    w.keysDown.remove(code);
+                }
+            }
+            case "use" -> use(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
+            case "attack" -> key("attack").click();
+            case "click" -> {
+                if (mc.screen != null) mc.screen.mouseClicked(new MouseButtonEvent(Double.parseDouble(a[1]), Double.parseDouble(a[2]),
+                        a.length > 3 && a[3].equals("right") ? GLFW.GLFW_MOUSE_BUTTON_RIGHT : GLFW.GLFW_MOUSE_BUTTON_LEFT), false);
+            }
+            case "scroll" -> {
+                int mod = a.length < 3 ? -1 : a[2].equals("shift") ? GLFW.GLFW_KEY_LEFT_SHIFT : GLFW.GLFW_KEY_LEFT_ALT;
+                mc.getWindow().keysDown.add(mod);
+                try {
+                    mc.mouseHandler.onScroll(0L, 0, Double.parseDouble(a[1]));
+                } finally {
+                    mc.getWindow().keysDown.remove(mod);
+                }
+            }
+            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(GLFW.class.getField("GLFW_KEY_" + a[1].toUpperCase()).getInt(null))); }
+            case "shot" -> Shot.draw(mc, new File(a[1]));
+            case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%n", player.getX(), player.getY(),
+                    player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
+                    player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName());
+            default -> {
+                if (!a[0].startsWith("/")) {
+                    System.out.println("Unknown verb '" + a[0] + "'; help lists them");
+                } else if (!vanillaCommand(a)) {
+                    try {
+                        dispatcher.execute(line.trim().substring(1), new CommandSourceStack(player));
+                    } catch (CommandSyntaxException e) {
+                        System.out.println("[chat] " + e.getMessage());
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    private static KeyMapping key(String name) {
+        for (KeyMapping k : KeyMapping.ALL.values()) if (k.getName().endsWith("." + name)) return k;
+        throw new IllegalArgumentException("No key mapping '" + name + "'");
+    }
+
+    private static int holdCode(String name) {
+        return switch (name) {
+            case "forward" -> GLFW.GLFW_KEY_W;
+            case "back" -> GLFW.GLFW_KEY_S;
+            case "left" -> GLFW.GLFW_KEY_A;
+            case "right" -> GLFW.GLFW_KEY_D;
+            case "jump" -> GLFW.GLFW_KEY_SPACE;
+            case "sprint" -> GLFW.GLFW_KEY_LEFT_CONTROL;
+            case "sneak" -> GLFW.GLFW_KEY_LEFT_SHIFT;
+            case "use" -> GLFW.GLFW_MOUSE_BUTTON_RIGHT;
+            default -> key(name).getKey();
+        };
+    }
+
+    // The block use reaches the server's use event; a chest nobody takes opens its lid.
+    private void use(BlockPos pos) {
+        InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, player.level(), InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+        System.out.println("used " + player.level().getBlockState(pos).getBlock().getClass().getSimpleName() + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ() + ": " + result);
+    }
+
+    private boolean vanillaCommand(String[] a) throws ReflectiveOperationException {
+        ServerLevel level = player.level();
+        switch (a[0]) {
+            case "/setblock" -> {
+                BlockState state = ((Block) Blocks.class.getField(a[4].toUpperCase()).get(null)).defaultBlockState();
+                for (int i = 5; i < a.length; i++) {
+                    String[] kv = a[i].split("=");
+                    state = withProperty(state, kv[0], kv[1]);
+                }
+                BlockPos pos = new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
+                level.setBlock(pos, state, Block.UPDATE_ALL);
+                System.out.println("[chat] Changed the block at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
+            }
+            case "/summon" -> {
+                EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(a[1]));
+                Entity e = type.create(level);
+                e.setPos(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+                level.addFreshEntity(e);
+                System.out.println("[chat] Summoned new " + a[1]);
+            }
+            case "/give" -> {
+                ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(a[1])), a.length > 2 ? Integer.parseInt(a[2]) : 1);
+                var inv = player.getInventory();
+                for (int i = 0; i < inv.getContainerSize(); i++) {
+                    if (inv.getItem(i).isEmpty()) {
+                        inv.setItem(i, stack);
+                        break;
+                    }
+                }
+                System.out.println("[chat] Gave " + stack.getCount() + " " + a[1]);
+            }
+            case "/tp" -> {
+                player.teleportTo(level, Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]), Set.of(),
+                        a.length > 5 ? Float.parseFloat(a[4]) : player.getYRot(), a.length > 5 ? Float.parseFloat(a[5]) : player.getXRot(), false);
+                System.out.println("[chat] Teleported Player");
+            }
+            case "/kill" -> {
+                DamageSource kill = new DamageSource(DamageTypes.GENERIC_KILL, null, null);
+                for (Entity e : a.length > 1 ? level.getEntities(null, player.getBoundingBox().inflate(1000),
+                        e -> e.getType() == BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(a[1]))) : List.<Entity>of(player)) {
+                    e.hurtServer(level, kill, Float.MAX_VALUE);
+                }
+                System.out.println("[chat] Killed");
+            }
+            default -> { return false; }
+        }
+        return true;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static BlockState withProperty(BlockState state, String name, String value) throws IllegalAccessException {
+        for (Class<?> c = state.getBlock().getClass(); c != null; c = c.getSuperclass()) {
+            for (Field f : c.getFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.get(null) instanceof Property p && p.toString().equals(name)) {
+                    Object v = value.equals("true") || value.equals("false") ? Boolean.valueOf(value) : value.matches("-?\\d+") ? Integer.valueOf(value) : value;
+                    return state.setValue((Property) p, v);
+                }
+            }
+        }
+        throw new IllegalArgumentException("No property '" + name + "' on " + state.getBlock());
+    }
+
+    /** The start: the game with the mod loaded, played from standard input one verb a line. */
+    public static void main(String[] args) throws Exception {
+        Host host = start();
+        System.out.println("VelviZo stand-in game started; 'help' lists the verbs");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            try {
+                if (!host.run(line)) break;
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+        }
+    }
+}

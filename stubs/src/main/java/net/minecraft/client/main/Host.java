@@ -69,7 +69,7 @@ public final class Host {
             "shot FILE             draw the HUD and the open screen into a PNG and print the texts drawn",
             "where                 print the player's position, health and the open screen",
             "help                  this list; quit ends");
-    private static final int RADIUS = 48;
+    private static final int RADIUS = 128;
     private static Host instance;
 
     public final MinecraftServer server;

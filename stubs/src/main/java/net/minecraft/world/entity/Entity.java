@@ -33,8 +33,8 @@ public abstract class Entity implements AttachmentTarget {
     private final EntityType<?> type;
     private final Level level;
     private final int id = NEXT_ID.incrementAndGet();
-    private final UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
+    private final UUID uuid = new UUID(random.nextLong(), random.nextLong());
     protected final SynchedEntityData entityData;
     private double x, y, z;
     private float yRot, xRot;

@@ -32,6 +32,7 @@ public class Minecraft {
     // The vanilla key mappings the client reads itself.
     private final KeyMapping keyInventory = new KeyMapping("key.inventory", GLFW.GLFW_KEY_E, KeyMapping.Category.GAMEPLAY);
     private final KeyMapping keyAttack = new KeyMapping("key.attack", GLFW.GLFW_MOUSE_BUTTON_LEFT, KeyMapping.Category.GAMEPLAY);
+    private final KeyMapping keyDrop = new KeyMapping("key.drop", GLFW.GLFW_KEY_Q, KeyMapping.Category.GAMEPLAY);
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
 
@@ -59,6 +60,7 @@ public class Minecraft {
             crosshairPickEntity = pick();
             while (keyInventory.consumeClick()) if (screen == null) setScreen(new InventoryScreen());
             while (keyAttack.consumeClick()) if (screen == null) startAttack();
+            while (keyDrop.consumeClick()) if (screen == null) gameMode.drop(window.isKeyDown(GLFW.GLFW_KEY_LEFT_CONTROL));
             boolean use = screen == null && window.isKeyDown(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
             if (use && !player.isUsingItem()) startUseItem();
             else if (!use && player.isUsingItem()) gameMode.releaseUsingItem(player);

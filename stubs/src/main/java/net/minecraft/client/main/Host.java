@@ -48,6 +48,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
@@ -58,7 +59,7 @@ public final class Host {
     static final String HELP = String.join("\n",
             "/COMMAND ...          a chat command: the mod's /velvizo ..., and /setblock X Y Z BLOCK [prop=value],",
             "                      /summon TYPE X Y Z, /give ITEM [COUNT], /tp X Y Z [YAW PITCH], /kill [TYPE]",
-            "key NAME              press a key mapping once (pickup, quickuse, status, inventory, attack)",
+            "key NAME              press a key mapping once (pickup, quickuse, status, inventory, attack, drop)",
             "hold NAME N           hold a key for N ticks (forward, back, left, right, jump, sprint, sneak, use)",
             "use X Y Z             use (right-click) the block there",
             "attack                left-click at what the player looks at",
@@ -220,6 +221,12 @@ public final class Host {
     private void use(BlockPos pos) {
         InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, player.level(), InteractionHand.MAIN_HAND, new BlockHitResult(pos));
         System.out.println("used " + player.level().getBlockState(pos).getBlock().getClass().getSimpleName() + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ() + ": " + result);
+        if (player.level().getBlockEntity(pos) instanceof ChestBlockEntity chest) {
+            if (result == InteractionResult.PASS) player.level().blockEvent(pos, player.level().getBlockState(pos).getBlock(), 1, 1);
+            int stacks = 0;
+            for (int i = 0; i < chest.getContainerSize(); i++) if (!chest.getItem(i).isEmpty()) stacks++;
+            System.out.println("chest lid " + (chest.getOpenNess(0) > 0 ? "open" : "shut") + ", " + stacks + " stacks inside");
+        }
     }
 
     private boolean vanillaCommand(String[] a) throws ReflectiveOperationException {

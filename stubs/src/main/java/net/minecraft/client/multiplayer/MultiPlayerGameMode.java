@@ -23,6 +23,11 @@ public class MultiPlayerGameMode {
         server.startUsingItem(hand);
     }
 
+    // The drop key (with Ctrl: the whole stack).
+    public void drop(boolean fullStack) {
+        server.drop(fullStack);
+    }
+
     public void releaseUsingItem(Player player) {
         player.stopUsingItem();
         server.stopUsingItem();

@@ -6,6 +6,8 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Relative;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.storage.LevelData;
 
@@ -33,6 +35,14 @@ public class ServerPlayer extends Player {
                 relative.contains(Relative.Z) ? getZ() + z : z);
         setYRot(relative.contains(Relative.Y_ROT) ? getYRot() + yRot : yRot);
         setXRot(relative.contains(Relative.X_ROT) ? getXRot() + xRot : xRot);
+    }
+    // The drop key: one of the held stack (or all of it) thrown from the eyes as an item entity, through the spawn path.
+    public boolean drop(boolean fullStack) {
+        ItemStack held = getInventory().getSelectedItem();
+        if (held.isEmpty()) return false;
+        ItemEntity thrown = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), held.split(fullStack ? held.getCount() : 1));
+        thrown.setDeltaMovement(getLookAngle().scale(0.3));
+        return this.<ServerLevel>level().addFreshEntity(thrown);
     }
     // The action-bar message prints to standard output.
     public void sendOverlayMessage(Component message) {

@@ -57,6 +57,13 @@ public final class ItemStack {
     public void shrink(int n) {
         grow(-n);
     }
+    /** Takes up to n off this stack into a new one. */
+    public ItemStack split(int n) {
+        ItemStack part = copy();
+        part.setCount(Math.min(n, count));
+        shrink(part.getCount());
+        return part;
+    }
     public ItemStack copy() {
         if (isEmpty()) return EMPTY;
         ItemStack copy = new ItemStack(item, count);

@@ -183,9 +183,12 @@ public class Level {
     public void playLocalSound(Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playLocalSound(at.getX(), at.getY(), at.getZ(), sound, source, volume, pitch, false);
     }
-    // Particles and block events (a chest lid) only show in a drawn world, which the stand-in has not.
+    // Particles only show in a drawn world, which the stand-in has not.
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
     }
+    // A block event reaches the block entity there (a chest's lid); the client shares it.
     public void blockEvent(BlockPos pos, Block block, int type, int data) {
+        BlockEntity be = getBlockState(pos).getBlock() == block ? getBlockEntity(pos) : null;
+        if (be != null) be.triggerEvent(type, data);
     }
 }

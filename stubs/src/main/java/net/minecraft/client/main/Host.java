@@ -45,6 +45,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.VanillaRecipes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -89,7 +90,7 @@ public final class Host {
         DefaultItemComponentEvents.MODIFY.invoker().modify((which, edit) -> {
             for (Item item : BuiltInRegistries.ITEM) if (which.test(item)) edit.accept(item.components().edit(), item);
         });
-        server = new MinecraftServer(new RecipeManager(List.of()));
+        server = new MinecraftServer(new RecipeManager(VanillaRecipes.all()));
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, Commands.CommandSelection.INTEGRATED);
         floor(server.overworld(), Blocks.GRASS_BLOCK);
         floor(server.getLevel(Level.NETHER), Blocks.NETHERRACK);
@@ -177,7 +178,7 @@ public final class Host {
                     mc.getWindow().keysDown.remove(mod);
                 }
             }
-            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(GLFW.class.getField("GLFW_KEY_" + a[1].toUpperCase()).getInt(null))); }
+            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(glfwKey(a[1]))); }
             case "shot" -> Shot.draw(mc, new File(a[1]));
             case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%n", player.getX(), player.getY(),
                     player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
@@ -200,6 +201,21 @@ public final class Host {
     private static KeyMapping key(String name) {
         for (KeyMapping k : KeyMapping.ALL.values()) if (k.getName().endsWith("." + name)) return k;
         throw new IllegalArgumentException("No key mapping '" + name + "'");
+    }
+
+    // A GLFW_KEY_ constant, read from GLFW's class file: initializing GLFW would load its native library.
+    private static int glfwKey(String name) throws java.io.IOException {
+        String field = "GLFW_KEY_" + name.toUpperCase();
+        int[] code = {-1};
+        new org.objectweb.asm.ClassReader(GLFW.class.getName()).accept(new org.objectweb.asm.ClassVisitor(org.objectweb.asm.Opcodes.ASM9) {
+            @Override
+            public org.objectweb.asm.FieldVisitor visitField(int access, String n, String desc, String sig, Object value) {
+                if (n.equals(field)) code[0] = (Integer) value;
+                return null;
+            }
+        }, org.objectweb.asm.ClassReader.SKIP_CODE);
+        if (code[0] < 0) throw new IllegalArgumentException("No key " + name);
+        return code[0];
     }
 
     private static int holdCode(String name) {

@@ -88,10 +88,22 @@ public final class Items {
     public static final Item DIRT = block("dirt");
     public static final Item FURNACE = block("furnace");
     public static final Item GRASS_BLOCK = block("grass_block");
-    public static final Item OAK_LOG = block("oak_log");
+    public static final Item OAK_LOG = register("oak_log", BlockItem::new, new Item.Properties(), List.of(ItemTags.LOGS));
     public static final Item SMOKER = block("smoker");
     public static final Item SOUL_CAMPFIRE = block("soul_campfire");
     public static final Item TORCH = block("torch");
+    // Materials that the stand-in's recipes (VanillaRecipes) take or make.
+    public static final Item OAK_PLANKS = register("oak_planks", BlockItem::new, new Item.Properties(), List.of(ItemTags.PLANKS));
+    public static final Item STICK = register("stick", new Item.Properties());
+    public static final Item CHEST = block("chest");
+    public static final Item STONE = block("stone");
+    public static final Item SMOOTH_STONE = block("smooth_stone");
+    public static final Item COAL = register("coal", Item::new, new Item.Properties(), List.of(ItemTags.COALS));
+    public static final Item CHARCOAL = register("charcoal", Item::new, new Item.Properties(), List.of(ItemTags.COALS));
+    public static final Item RAW_IRON = register("raw_iron", new Item.Properties());
+    public static final Item IRON_INGOT = register("iron_ingot", new Item.Properties());
+    public static final Item IRON_NUGGET = register("iron_nugget", new Item.Properties());
+    public static final Item BEEF = food("beef");
     private Items() {}
     private static Item register(String id, Function<Item.Properties, Item> factory, Item.Properties props, List<TagKey<Item>> tags) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(id));

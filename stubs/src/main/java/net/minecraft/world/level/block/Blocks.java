@@ -30,6 +30,9 @@ public class Blocks {
     public static final Block NETHER_PORTAL = new NetherPortalBlock();
     public static final Block END_PORTAL = new EndPortalBlock();
     public static final Block END_PORTAL_FRAME = new EndPortalFrameBlock();
+    public static final Block FURNACE = new FurnaceBlock();
+    public static final Block BLAST_FURNACE = new BlastFurnaceBlock();
+    public static final Block SMOKER = new SmokerBlock();
     private static Block plain(String soundMaterial) {
         return new Block(soundMaterial, true, Map.of());
     }

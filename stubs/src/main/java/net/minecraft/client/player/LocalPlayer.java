@@ -25,6 +25,7 @@ public class LocalPlayer extends Player {
         Window w = Minecraft.getInstance().getWindow();
         setJumping(w.isKeyDown(GLFW.GLFW_KEY_SPACE));
         setSprinting(w.isKeyDown(GLFW.GLFW_KEY_LEFT_CONTROL) && zza > 0);
+        setShiftKeyDown(w.isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT));
         super.aiStep();
     }
 }

@@ -12,12 +12,17 @@ import com.velvizo.inv.Bag;
 
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.Test;
 
@@ -65,11 +70,13 @@ class CraftTest {
         assertTrue(out.contains("text: Furnace") && out.contains("(max 3)") && out.contains("text: 3\n"), out);
         assertEquals(3, count(Items.STONE));
         assertEquals(0, count(Items.COBBLESTONE));
-        // An empty list says so; sneaking passes the use on.
+        // An empty list says so; sneaking, another block and the off hand pass the use on.
         out = Play.run("press ESCAPE", "/velvizo bag clear", "use 27 64 0", "shot target/craft-empty.png", "press ESCAPE",
-                "hold sneak 1", "use 27 64 0", "tick");
+                "hold sneak 1", "use 27 64 0", "tick", "use 25 63 0");
         assertTrue(out.contains("text: Nothing to smelt right now"), out);
-        assertTrue(out.contains("used FurnaceBlock at 27 64 0: PASS"), out);
+        assertTrue(out.contains("used FurnaceBlock at 27 64 0: PASS") && out.contains("at 25 63 0: PASS"), out);
+        assertEquals(InteractionResult.PASS, UseBlockCallback.EVENT.invoker().interact(PLAYER, PLAYER.level(),
+                InteractionHand.OFF_HAND, new BlockHitResult(new BlockPos(27, 64, 0))));
         assertNull(Minecraft.getInstance().screen);
         Play.run("/setblock 27 64 0 air", "/velvizo bag clear");
     }

@@ -177,7 +177,7 @@ public final class Host {
                     mc.getWindow().keysDown.remove(mod);
                 }
             }
-            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(GLFW.class.getField("GLFW_KEY_" + a[1].toUpperCase()).getInt(null))); }
+            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(glfwKey(a[1]))); }
             case "shot" -> Shot.draw(mc, new File(a[1]));
             case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%n", player.getX(), player.getY(),
                     player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
@@ -200,6 +200,16 @@ public final class Host {
     private static KeyMapping key(String name) {
         for (KeyMapping k : KeyMapping.ALL.values()) if (k.getName().endsWith("." + name)) return k;
         throw new IllegalArgumentException("No key mapping '" + name + "'");
+    }
+
+    // The code of GLFW_KEY_NAME, read from GLFW's class file: loading the class itself needs its native library.
+    private static int glfwKey(String name) throws java.io.IOException {
+        org.objectweb.asm.tree.ClassNode node = new org.objectweb.asm.tree.ClassNode();
+        try (java.io.InputStream in = GLFW.class.getResourceAsStream("GLFW.class")) {
+            new org.objectweb.asm.ClassReader(in).accept(node, org.objectweb.asm.ClassReader.SKIP_CODE);
+        }
+        for (var f : node.fields) if (f.name.equals("GLFW_KEY_" + name.toUpperCase()) && f.value instanceof Integer code) return code;
+        throw new IllegalArgumentException("No key '" + name + "'");
     }
 
     private static int holdCode(String name) {

@@ -55,6 +55,12 @@ public class Player extends LivingEntity {
         if (amount <= 0) return false;
         return super.hurtServer(level, source, amount);
     }
+    // The server ticks the player's food (natural regeneration).
+    @Override
+    public void tick() {
+        super.tick();
+        if (level() instanceof ServerLevel) foodData.tick(this);
+    }
     @Override protected SoundEvent getHurtSound(DamageSource source) { return HURT; }
     @Override protected SoundEvent getDeathSound() { return DEATH; }
     @Override protected SoundSource getSoundSource() { return SoundSource.PLAYERS; }

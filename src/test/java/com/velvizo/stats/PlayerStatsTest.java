@@ -13,4 +13,14 @@ class PlayerStatsTest {
         assertEquals(3, up.level());
         assertEquals(29, up.souls());
     }
+
+    @Test
+    void maxHealthFollowsTheVitalityCurveWithinTenTo99() {
+        PlayerStats s = PlayerStats.DEFAULT;
+        assertEquals(10f, s.withVitality(3).maxHealthHp(), 1e-4);
+        assertEquals(1661f / 50, s.withVitality(30).maxHealthHp(), 1e-3);
+        assertEquals(1707.45f / 50, s.withVitality(31).maxHealthHp(), 1e-3);
+        assertEquals(2608.57f / 50, s.withVitality(51).maxHealthHp(), 1e-3);
+        assertEquals(s.withVitality(99).maxHealthHp(), s.withVitality(150).maxHealthHp());
+    }
 }

@@ -204,19 +204,14 @@ public final class Host {
         throw new IllegalArgumentException("No key mapping '" + name + "'");
     }
 
-    // A GLFW_KEY_ constant, read from GLFW's class file: initializing GLFW would load its native library.
+    // The code of GLFW_KEY_NAME, read from GLFW's class file: loading the class itself needs its native library.
     private static int glfwKey(String name) throws java.io.IOException {
-        String field = "GLFW_KEY_" + name.toUpperCase();
-        int[] code = {-1};
-        new org.objectweb.asm.ClassReader(GLFW.class.getName()).accept(new org.objectweb.asm.ClassVisitor(org.objectweb.asm.Opcodes.ASM9) {
-            @Override
-            public org.objectweb.asm.FieldVisitor visitField(int access, String n, String desc, String sig, Object value) {
-                if (n.equals(field)) code[0] = (Integer) value;
-                return null;
-            }
-        }, org.objectweb.asm.ClassReader.SKIP_CODE);
-        if (code[0] < 0) throw new IllegalArgumentException("No key " + name);
-        return code[0];
+        org.objectweb.asm.tree.ClassNode node = new org.objectweb.asm.tree.ClassNode();
+        try (java.io.InputStream in = GLFW.class.getResourceAsStream("GLFW.class")) {
+            new org.objectweb.asm.ClassReader(in).accept(node, org.objectweb.asm.ClassReader.SKIP_CODE);
+        }
+        for (var f : node.fields) if (f.name.equals("GLFW_KEY_" + name.toUpperCase()) && f.value instanceof Integer code) return code;
+        throw new IllegalArgumentException("No key '" + name + "'");
     }
 
     private static int holdCode(String name) {

@@ -128,7 +128,7 @@ public final class Host {
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
         LocalPlayer local = mc.player;
         local.copyServerState(player);
-        if (!player.position().equals(synced)) {
+        if (player.getX() != synced.x || player.getY() != synced.y || player.getZ() != synced.z) {
             // The server moved the player (a teleport, a push): the client follows.
             local.setPos(player.getX(), player.getY(), player.getZ());
             local.setDeltaMovement(player.getDeltaMovement());

@@ -77,6 +77,7 @@ public final class Host {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final Minecraft mc = Minecraft.getInstance();
     private Vec3 synced;
+    private int syncedSlot;
 
     /** Loads the mod, starts the server, joins the player: once a run. */
     public static synchronized Host start() throws Exception {
@@ -126,6 +127,8 @@ public final class Host {
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
         LocalPlayer local = mc.player;
         local.copyServerState(player);
+        // The server chose another hotbar slot (the mod's mirror): the client's selection follows.
+        if (player.getInventory().getSelectedSlot() != syncedSlot) local.getInventory().setSelectedSlot(player.getInventory().getSelectedSlot());
         if (!player.position().equals(synced)) {
             // The server moved the player (a teleport, a push): the client follows.
             local.setPos(player.getX(), player.getY(), player.getZ());
@@ -140,6 +143,7 @@ public final class Host {
         player.setShiftKeyDown(local.isShiftKeyDown());
         player.setSprinting(local.isSprinting());
         player.getInventory().setSelectedSlot(local.getInventory().getSelectedSlot());
+        syncedSlot = player.getInventory().getSelectedSlot();
         synced = player.position();
     }
 
@@ -177,7 +181,7 @@ public final class Host {
                     mc.getWindow().keysDown.remove(mod);
                 }
             }
-            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(GLFW.class.getField("GLFW_KEY_" + a[1].toUpperCase()).getInt(null))); }
+            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(glfwKey(a[1]))); }
             case "shot" -> Shot.draw(mc, new File(a[1]));
             case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%n", player.getX(), player.getY(),
                     player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
@@ -200,6 +204,22 @@ public final class Host {
     private static KeyMapping key(String name) {
         for (KeyMapping k : KeyMapping.ALL.values()) if (k.getName().endsWith("." + name)) return k;
         throw new IllegalArgumentException("No key mapping '" + name + "'");
+    }
+
+    // A GLFW_KEY_ constant read from GLFW's class file: reading the field itself would load GLFW's native library.
+    private static int glfwKey(String name) throws java.io.IOException {
+        int[] code = {-1};
+        try (var in = Host.class.getClassLoader().getResourceAsStream("org/lwjgl/glfw/GLFW.class")) {
+            new org.objectweb.asm.ClassReader(in).accept(new org.objectweb.asm.ClassVisitor(org.objectweb.asm.Opcodes.ASM9) {
+                @Override
+                public org.objectweb.asm.FieldVisitor visitField(int access, String field, String desc, String sig, Object value) {
+                    if (field.equals("GLFW_KEY_" + name.toUpperCase()) && value instanceof Integer i) code[0] = i;
+                    return null;
+                }
+            }, org.objectweb.asm.ClassReader.SKIP_CODE);
+        }
+        if (code[0] < 0) throw new IllegalArgumentException("No key '" + name + "'");
+        return code[0];
     }
 
     private static int holdCode(String name) {

@@ -29,4 +29,13 @@ public class Vec3 {
         double len = length();
         return len < 1.0E-5 ? ZERO : scale(1 / len);
     }
+    // Same coordinates (the host compares positions to see whether the server moved the player).
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3 v && Double.compare(x, v.x) == 0 && Double.compare(y, v.y) == 0 && Double.compare(z, v.z) == 0;
+    }
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(x, y, z);
+    }
 }

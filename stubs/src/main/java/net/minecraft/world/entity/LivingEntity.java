@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -179,6 +180,21 @@ public abstract class LivingEntity extends Entity {
     }
     protected void tickDeath() {
         if (++deathTime >= 20) discard();
+    }
+    // Breath: with the eyes in water it runs down one a tick, and at -20 the entity takes 2 drowning
+    // damage and starts again from 0; out of water it refills by 4 a tick.
+    @Override
+    public void baseTick() {
+        super.baseTick();
+        if (!level().getBlockState(BlockPos.containing(getX(), getEyeY(), getZ())).getFluidState().isEmpty()) {
+            setAirSupply(getAirSupply() - 1);
+            if (getAirSupply() <= -20) {
+                setAirSupply(0);
+                if (level() instanceof ServerLevel sl) hurtServer(sl, damageSources().drown(), 2.0f);
+            }
+        } else if (getAirSupply() < getMaxAirSupply()) {
+            setAirSupply(Math.min(getMaxAirSupply(), getAirSupply() + 4));
+        }
     }
     public void aiStep() {
         if (isDeadOrDying()) {

@@ -24,7 +24,7 @@ public class Block {
     public BlockState defaultBlockState() {
         return defaultState;
     }
-    /** Walking speed multiplier on top of this block; none of the blocks here slows walkers down. */
+    /** Walking speed multiplier on top of this block; only soul sand slows walkers down. */
     public float getSpeedFactor() {
         return 1.0f;
     }

@@ -30,6 +30,14 @@ public class Blocks {
     public static final Block NETHER_PORTAL = new NetherPortalBlock();
     public static final Block END_PORTAL = new EndPortalBlock();
     public static final Block END_PORTAL_FRAME = new EndPortalFrameBlock();
+    /** Walked through; its state carries the water fluid. */
+    public static final Block WATER = new Block("water", false, Map.of());
+    public static final Block SOUL_SAND = new Block("soul_sand", true, Map.of()) {
+        @Override
+        public float getSpeedFactor() {
+            return 0.4f;
+        }
+    };
     private static Block plain(String soundMaterial) {
         return new Block(soundMaterial, true, Map.of());
     }

@@ -42,9 +42,9 @@ public final class BlockState {
         changed.put(property, value);
         return new BlockState(block, changed);
     }
-    /** Blocks carry no fluids here: only the empty fluid state exists. */
+    /** Only water carries a fluid. */
     public FluidState getFluidState() {
-        return FluidState.EMPTY;
+        return block == Blocks.WATER ? FluidState.WATER : FluidState.EMPTY;
     }
     public VoxelShape getCollisionShape(Level level, BlockPos pos) {
         return block.shape;

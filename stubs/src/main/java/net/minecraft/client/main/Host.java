@@ -79,6 +79,7 @@ public final class Host {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final Minecraft mc = Minecraft.getInstance();
     private Vec3 synced;
+    private int syncedSlot;
 
     /** Loads the mod, starts the server, joins the player: once a run. */
     public static synchronized Host start() throws Exception {
@@ -128,7 +129,9 @@ public final class Host {
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
         LocalPlayer local = mc.player;
         local.copyServerState(player);
-        if (player.getX() != synced.x || player.getY() != synced.y || player.getZ() != synced.z) {
+        // The server chose another hotbar slot (the mod's mirror): the client's selection follows.
+        if (player.getInventory().getSelectedSlot() != syncedSlot) local.getInventory().setSelectedSlot(player.getInventory().getSelectedSlot());
+        if (!player.position().equals(synced)) {
             // The server moved the player (a teleport, a push): the client follows.
             local.setPos(player.getX(), player.getY(), player.getZ());
             local.setDeltaMovement(player.getDeltaMovement());
@@ -142,6 +145,7 @@ public final class Host {
         player.setShiftKeyDown(local.isShiftKeyDown());
         player.setSprinting(local.isSprinting());
         player.getInventory().setSelectedSlot(local.getInventory().getSelectedSlot());
+        syncedSlot = player.getInventory().getSelectedSlot();
         synced = player.position();
     }
 

@@ -33,6 +33,14 @@ public class Blocks {
     public static final Block FURNACE = new FurnaceBlock();
     public static final Block BLAST_FURNACE = new BlastFurnaceBlock();
     public static final Block SMOKER = new SmokerBlock();
+    /** Walked through; its state carries the water fluid. */
+    public static final Block WATER = new Block("water", false, Map.of());
+    public static final Block SOUL_SAND = new Block("soul_sand", true, Map.of()) {
+        @Override
+        public float getSpeedFactor() {
+            return 0.4f;
+        }
+    };
     private static Block plain(String soundMaterial) {
         return new Block(soundMaterial, true, Map.of());
     }

@@ -26,6 +26,8 @@ public class Minecraft {
     public MultiPlayerGameMode gameMode;
     public Screen screen;
     public Entity crosshairPickEntity;
+    private net.minecraft.core.BlockPos mining;
+    private float miningProgress;
     public final Font font = new Font();
     public final Gui gui = new Gui();
     public final MouseHandler mouseHandler = new MouseHandler();
@@ -59,6 +61,8 @@ public class Minecraft {
             crosshairPickEntity = pick();
             while (keyInventory.consumeClick()) if (screen == null) setScreen(new InventoryScreen());
             while (keyAttack.consumeClick()) if (screen == null) startAttack();
+            if (screen == null && crosshairPickEntity == null && window.isKeyDown(GLFW.GLFW_MOUSE_BUTTON_LEFT)) continueMining();
+            else mining = null;
             boolean use = screen == null && window.isKeyDown(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
             if (use && !player.isUsingItem()) startUseItem();
             else if (!use && player.isUsingItem()) gameMode.releaseUsingItem(player);
@@ -81,10 +85,33 @@ public class Minecraft {
         for (InteractionHand hand : InteractionHand.values()) {
             if (player.getItemInHand(hand).has(DataComponents.BLOCKS_ATTACKS)) {
                 player.startUsingItem(hand);
-                gameMode.useItem(player, hand);
+                if (player.isUsingItem()) gameMode.useItem(player, hand);
                 return;
             }
         }
+    }
+
+    // Holding attack at a block digs it: blocks here share one hardness, broken after 30 ticks at destroy speed 1.
+    private void continueMining() {
+        net.minecraft.core.BlockPos pos = pickBlock();
+        if (pos == null || !pos.equals(mining)) miningProgress = 0;
+        mining = pos;
+        if (pos == null) return;
+        miningProgress += player.getDestroySpeed(level.getBlockState(pos)) / 30f;
+        if (miningProgress >= 1) {
+            gameMode.destroyBlock(pos);
+            mining = null;
+        }
+    }
+
+    // The first solid block along the look ray from the eyes, within 4.5 blocks.
+    private net.minecraft.core.BlockPos pickBlock() {
+        Vec3 eye = player.getEyePosition(), look = player.getLookAngle();
+        for (double t = 0; t <= 4.5; t += 0.05) {
+            net.minecraft.core.BlockPos p = net.minecraft.core.BlockPos.containing(eye.x + look.x * t, eye.y + look.y * t, eye.z + look.z * t);
+            if (!level.getBlockState(p).getCollisionShape(level, p).isEmpty()) return p;
+        }
+        return null;
     }
 
     // The nearest entity whose box the look ray from the eyes crosses within reach (3 blocks).

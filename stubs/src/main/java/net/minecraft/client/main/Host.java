@@ -59,7 +59,7 @@ public final class Host {
             "/COMMAND ...          a chat command: the mod's /velvizo ..., and /setblock X Y Z BLOCK [prop=value],",
             "                      /summon TYPE X Y Z, /give ITEM [COUNT], /tp X Y Z [YAW PITCH], /kill [TYPE]",
             "key NAME              press a key mapping once (pickup, quickuse, status, inventory, attack)",
-            "hold NAME N           hold a key for N ticks (forward, back, left, right, jump, sprint, sneak, use)",
+            "hold NAME N           hold a key for N ticks (forward, back, left, right, jump, sprint, sneak, use, attack: digs)",
             "use X Y Z             use (right-click) the block there",
             "attack                left-click at what the player looks at",
             "click X Y [right]     click the open screen",
@@ -130,7 +130,11 @@ public final class Host {
             // The server moved the player (a teleport, a push): the client follows.
             local.setPos(player.getX(), player.getY(), player.getZ());
             local.setDeltaMovement(player.getDeltaMovement());
+        } else if (player.hurtMarked) {
+            // A hit pushed the player: the server sends the new motion.
+            local.setDeltaMovement(player.getDeltaMovement());
         }
+        player.hurtMarked = false;
         local.setYRot(player.getYRot());
         local.setXRot(player.getXRot());
         mc.tick();

@@ -19,6 +19,16 @@ public class MultiPlayerGameMode {
         server.attack(target);
     }
 
+    // A dug-out block: the server asks the break listeners, then clears it.
+    public void destroyBlock(net.minecraft.core.BlockPos pos) {
+        net.minecraft.server.level.ServerLevel level = server.level();
+        net.minecraft.world.level.block.state.BlockState state = level.getBlockState(pos);
+        boolean broke = net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents.BEFORE.invoker()
+                .beforeBlockBreak(level, server, pos, state, level.getBlockEntity(pos));
+        if (broke) level.setBlock(pos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), net.minecraft.world.level.block.Block.UPDATE_ALL);
+        System.out.println((broke ? "broke " : "could not break ") + state.getBlock().getClass().getSimpleName() + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
+    }
+
     public void useItem(Player player, InteractionHand hand) {
         server.startUsingItem(hand);
     }

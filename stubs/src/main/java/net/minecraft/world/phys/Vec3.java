@@ -24,6 +24,14 @@ public class Vec3 {
     public double length() {
         return Math.sqrt(lengthSqr());
     }
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z;
+    }
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(x, y, z);
+    }
     /** Unit vector; a near-zero vector gives ZERO. */
     public Vec3 normalize() {
         double len = length();

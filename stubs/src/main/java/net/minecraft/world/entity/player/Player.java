@@ -40,6 +40,12 @@ public class Player extends LivingEntity {
         if (slot == EquipmentSlot.MAINHAND) inventory.setItem(inventory.getSelectedSlot(), stack);
         else super.setItemSlot(slot, stack);
     }
+    // The client's copy of its player also follows the server's inventory (its main hand is the selected slot).
+    @Override
+    public void copyServerState(LivingEntity from) {
+        super.copyServerState(from);
+        if (from instanceof Player p) for (int i = 0; i < inventory.getContainerSize(); i++) inventory.setItem(i, p.inventory.getItem(i));
+    }
     public void attack(Entity target) {
         target.hurtOrSimulate(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
     }

@@ -1,0 +1,86 @@
+package com.velvizo.combat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.velvizo.Play;
+import com.velvizo.stats.Stats;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+import org.junit.jupiter.api.Test;
+
+class PoiseTest {
+    @Test
+    void swordHitBreaksAWindingUpMobAndFreezesIt() {
+        var p = Arena.reset();
+        Arena.equip(new ItemStack(Items.IRON_SWORD));
+        Mob skeleton = (Mob) Arena.summon("wither_skeleton", 50, 2.5);
+        skeleton.setTarget(p);
+        for (int i = 0; i < 40 && !skeleton.isAggressive(); i++) Play.run("tick 1");
+        assertTrue(skeleton.isAggressive());
+        // The sword lands on the third tick, before the skeleton's windup (5+ ticks) ends.
+        Play.run("attack", "tick 3");
+        assertTrue(stagger(skeleton) > 0);
+        assertFalse(skeleton.isAggressive());
+        // Frozen: no new swing, no blow on the player while the stagger lasts.
+        Play.run("tick " + (stagger(skeleton) - 1));
+        assertFalse(skeleton.isAggressive());
+        assertEquals(p.getMaxHealth(), p.getHealth());
+        Arena.reset();
+    }
+
+    @Test
+    void poiseDecidesStaggerAndKnockbackAndHeavyHitsOrFallsStaggerThePlayer() {
+        var p = Arena.reset();
+        LivingEntity pig = Arena.summon("pig", 50, 2), tank = Arena.summon("pig", 52, 2);
+        tank.getAttribute(Attributes.MAX_HEALTH).setBaseValue(100); // poise 20
+        p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
+        p.attack(pig);
+        assertEquals(8, stagger(pig));
+        assertEquals(0.25, pig.getDeltaMovement().length(), 1e-6);
+        p.attack(tank);
+        assertEquals(0, stagger(tank));
+        assertEquals(0.1, tank.getDeltaMovement().length(), 1e-6); // poise holds: 40% push
+        p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_AXE));
+        p.attack(tank);
+        assertEquals(22, stagger(tank));
+        p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
+        p.attack(tank);
+        assertEquals(22, stagger(tank)); // a shorter stagger does not cut a longer one
+        tank.getAttribute(Attributes.MAX_HEALTH).setBaseValue(40); // poise 8 = the sword's: holds
+        ((Staggerable) tank).velvizo$setStaggerTicks(0);
+        p.attack(tank);
+        assertEquals(0, stagger(tank));
+        // Player victims: a mob's blow staggers only past the armor's poise (armor 15 here).
+        p.getAttribute(Attributes.ARMOR).setBaseValue(15);
+        var level = Play.host().server.overworld();
+        p.hurtServer(level, p.damageSources().mobAttack(EntityType.PIGLIN.create(level)), 1f);
+        assertEquals(0, Stats.getStagger(p)); // light (10)
+        p.invulnerableTime = 0;
+        p.hurtServer(level, p.damageSources().mobAttack(EntityType.WITHER_SKELETON.create(level)), 1f);
+        assertEquals(16, Stats.getStagger(p)); // strong (18)
+        p.getAttribute(Attributes.ARMOR).setBaseValue(0);
+        // Landing: 10 blocks count 6 in the light (FAST) load: no stagger; 16 count 9.6: 9 ticks.
+        Arena.reset();
+        Play.run("/tp 50 74 0", "tick 40");
+        assertEquals(0, Stats.getStagger(p));
+        Play.run("/tp 50 80 0");
+        for (int i = 0; i < 60 && p.getY() > 64; i++) Play.run("tick 1");
+        assertEquals(9, Stats.getStagger(p));
+        Play.run("hold forward 5");
+        assertEquals(0, p.getZ(), 1e-9); // held in place
+        Arena.reset();
+    }
+
+    private static int stagger(LivingEntity e) {
+        return ((Staggerable) e).velvizo$getStaggerTicks();
+    }
+}

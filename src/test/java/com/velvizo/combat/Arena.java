@@ -25,6 +25,8 @@ public final class Arena {
      *  no equipment, no buffs, no stagger, and none of our mobs left. */
     public static ServerPlayer reset() {
         ServerPlayer p = Play.host().player;
+        p.setDeltaMovement(Vec3.ZERO);
+        p.hurtMarked = true; // the client takes the stop too
         Play.run("press ESCAPE", "/tp 50 64 0 0 0");
         mobs().forEach(LivingEntity::discard);
         Stats.set(p, new PlayerStats(Stats.get(p).souls(), 1, 10, 10, 10, 10));

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class PoiseTest {
     @Test
-    void swordHitBreaksAWindingUpMobAndFreezesIt() {
+    void hitsThatBreakPoiseEndTheMobsComboAndFreezeIt() {
         var p = Arena.reset();
         Arena.equip(new ItemStack(Items.IRON_SWORD));
         Mob skeleton = (Mob) Arena.summon("wither_skeleton", 50, 2.5);
@@ -28,12 +28,18 @@ class PoiseTest {
         assertTrue(skeleton.isAggressive());
         // The sword lands on the third tick, before the skeleton's windup (5+ ticks) ends.
         Play.run("attack", "tick 3");
-        assertTrue(stagger(skeleton) > 0);
-        assertFalse(skeleton.isAggressive());
-        // Frozen: no new swing, no blow on the player while the stagger lasts.
-        Play.run("tick " + (stagger(skeleton) - 1));
+        assertEquals(8, stagger(skeleton));
         assertFalse(skeleton.isAggressive());
         assertEquals(p.getMaxHealth(), p.getHealth());
+        // An axe hit freezes it for 22 ticks: no blow lands meanwhile.
+        Play.run("tick 8");
+        Arena.equip(new ItemStack(Items.IRON_AXE));
+        Play.run("attack");
+        for (int i = 0; i < 12 && stagger(skeleton) == 0; i++) Play.run("tick 1");
+        assertEquals(22, stagger(skeleton));
+        float health = p.getHealth();
+        Play.run("tick 21");
+        assertEquals(health, p.getHealth());
         Arena.reset();
     }
 

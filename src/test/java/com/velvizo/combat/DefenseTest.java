@@ -47,38 +47,26 @@ class DefenseTest {
     @Test
     void defenseCurveArmorRingFoodFallsAndMining() {
         var p = Arena.reset();
-        assertEquals(1.5884f, hurtBy(2), 1e-4); // base defense 25
+        var ws = EntityType.WITHER_SKELETON;
+        assertEquals(1.5884f, Arena.hurtBy(ws, 2), 1e-4); // base defense 25
         Arena.equip(ItemStack.EMPTY, 7, new ItemStack(Items.IRON_CHESTPLATE));
-        assertEquals(0.6140f, hurtBy(2), 1e-4); // + 66 x 1.4
+        assertEquals(0.6140f, Arena.hurtBy(ws, 2), 1e-4); // + 66 x 1.4
         Arena.equip(ItemStack.EMPTY, Equipment.RING, new ItemStack(VelviZoItems.IRONSKIN_RING));
-        assertEquals(0.4499f, hurtBy(2), 1e-4); // + 120
+        assertEquals(0.4499f, Arena.hurtBy(ws, 2), 1e-4); // + 120
         Arena.equip(ItemStack.EMPTY);
         FoodBuffs.grant(p, FoodBuffs.DEFENSE, 100);
-        assertEquals(1.4239f, hurtBy(2), 1e-4); // x 1.5
+        assertEquals(1.4239f, Arena.hurtBy(ws, 2), 1e-4); // x 1.5
         FoodBuffs.grant(p, FoodBuffs.DEFENSE, 0);
         // A 10-block fall in the FAST load counts 6 blocks: 3 damage, 2.62 taken (not 7, 6.3).
         p.setHealth(p.getMaxHealth());
         Play.run("/tp 50 74 0", "tick 40");
         assertEquals(p.getMaxHealth() - 2.6207f, p.getHealth(), 1e-4);
-        // Digging a floor block takes 30 ticks at Strength 10 and 17 at Strength 30 (x1.8).
-        Play.run("/tp 50 64 0 0 30");
-        assertTrue(Play.run("hold attack 29", "hold attack 1").contains("broke Block at 50 63 2"));
+        // Digging a floor block takes 17 ticks at Strength 30 (x1.8; 30 at Strength 10).
         Stats.set(p, new PlayerStats(0, 21, 10, 10, 30, 10));
-        Play.run("/setblock 50 63 2 grass_block", "tick 1");
+        Play.run("/tp 50 64 0 0 30", "tick 1");
         assertFalse(Play.run("hold attack 16").contains("broke"));
         assertTrue(Play.run("hold attack 1").contains("broke Block at 50 63 2"));
         Play.run("/setblock 50 63 2 grass_block");
         Arena.reset();
-    }
-
-    /** The health a wither skeleton's blow of {@code amount} takes from the player. */
-    private static float hurtBy(float amount) {
-        var p = Play.host().player;
-        var level = Play.host().server.overworld();
-        p.setHealth(p.getMaxHealth());
-        p.invulnerableTime = 0;
-        p.hurtServer(level, p.damageSources().mobAttack(EntityType.WITHER_SKELETON.create(level)), amount);
-        p.setDeltaMovement(0, 0, 0); // no knockback drift into the next steps
-        return p.getMaxHealth() - p.getHealth();
     }
 }

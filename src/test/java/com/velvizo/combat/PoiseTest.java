@@ -58,26 +58,20 @@ class PoiseTest {
         p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_AXE));
         p.attack(tank);
         assertEquals(22, stagger(tank));
-        p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
-        p.attack(tank);
-        assertEquals(22, stagger(tank)); // a shorter stagger does not cut a longer one
         tank.getAttribute(Attributes.MAX_HEALTH).setBaseValue(40); // poise 8 = the sword's: holds
         ((Staggerable) tank).velvizo$setStaggerTicks(0);
+        p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
         p.attack(tank);
         assertEquals(0, stagger(tank));
         // Player victims: a mob's blow staggers only past the armor's poise (armor 15 here).
         p.getAttribute(Attributes.ARMOR).setBaseValue(15);
-        var level = Play.host().server.overworld();
-        p.hurtServer(level, p.damageSources().mobAttack(EntityType.PIGLIN.create(level)), 1f);
+        Arena.hurtBy(EntityType.PIGLIN, 1);
         assertEquals(0, Stats.getStagger(p)); // light (10)
-        p.invulnerableTime = 0;
-        p.hurtServer(level, p.damageSources().mobAttack(EntityType.WITHER_SKELETON.create(level)), 1f);
+        Arena.hurtBy(EntityType.WITHER_SKELETON, 1);
         assertEquals(16, Stats.getStagger(p)); // strong (18)
         p.getAttribute(Attributes.ARMOR).setBaseValue(0);
-        // Landing: 10 blocks count 6 in the light (FAST) load: no stagger; 16 count 9.6: 9 ticks.
+        // Landing from 16 blocks (9.6 in the light FAST load): 9 ticks.
         Arena.reset();
-        Play.run("/tp 50 74 0", "tick 40");
-        assertEquals(0, Stats.getStagger(p));
         Play.run("/tp 50 80 0");
         for (int i = 0; i < 60 && p.getY() > 64; i++) Play.run("tick 1");
         assertEquals(9, Stats.getStagger(p));

@@ -16,6 +16,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -61,13 +62,14 @@ public final class Host {
             "key NAME              press a key mapping once (pickup, quickuse, status, inventory, attack)",
             "hold NAME N           hold a key for N ticks (forward, back, left, right, jump, sprint, sneak, use)",
             "use X Y Z             use (right-click) the block there",
+            "break X Y Z           break the block there (if the server allows it)",
             "attack                left-click at what the player looks at",
             "click X Y [right]     click the open screen",
             "scroll DY [shift|alt] turn the mouse wheel",
             "press KEY             press a key on the open screen (ESCAPE, ENTER, UP, Y, ...)",
             "tick [N]              let N game ticks pass (default 1)",
             "shot FILE             draw the HUD and the open screen into a PNG and print the texts drawn",
-            "where                 print the player's position, health and the open screen",
+            "where                 print the player's position, health, the open screen and what it rides",
             "help                  this list; quit ends");
     private static final int RADIUS = 128;
     private static Host instance;
@@ -125,6 +127,11 @@ public final class Host {
         for (ServerLevel level : List.of(server.overworld(), server.getLevel(Level.NETHER), server.getLevel(Level.END))) level.tick();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
         LocalPlayer local = mc.player;
+        if (local.level().dimension() != player.level().dimension()) {
+            // The server moved the player to another dimension: the client shows that one.
+            mc.level = new ClientLevel(player.level());
+            local.setLevel(mc.level);
+        }
         local.copyServerState(player);
         if (!player.position().equals(synced)) {
             // The server moved the player (a teleport, a push): the client follows.
@@ -164,6 +171,7 @@ public final class Host {
             }
             case "use" -> use(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
             case "attack" -> key("attack").click();
+            case "break" -> breakBlock(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
             case "click" -> {
                 if (mc.screen != null) mc.screen.mouseClicked(new MouseButtonEvent(Double.parseDouble(a[1]), Double.parseDouble(a[2]),
                         a.length > 3 && a[3].equals("right") ? GLFW.GLFW_MOUSE_BUTTON_RIGHT : GLFW.GLFW_MOUSE_BUTTON_LEFT), false);
@@ -177,11 +185,12 @@ public final class Host {
                     mc.getWindow().keysDown.remove(mod);
                 }
             }
-            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(GLFW.class.getField("GLFW_KEY_" + a[1].toUpperCase()).getInt(null))); }
+            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(keyCode(a[1].toUpperCase()))); }
             case "shot" -> Shot.draw(mc, new File(a[1]));
-            case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%n", player.getX(), player.getY(),
+            case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%s%n", player.getX(), player.getY(),
                     player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
-                    player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName());
+                    player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName(),
+                    player.getVehicle() == null ? "" : ", riding " + player.getVehicle().getClass().getSimpleName());
             default -> {
                 if (!a[0].startsWith("/")) {
                     System.out.println("Unknown verb '" + a[0] + "'; help lists them");
@@ -202,6 +211,24 @@ public final class Host {
         throw new IllegalArgumentException("No key mapping '" + name + "'");
     }
 
+    // A letter or digit is its own code; reading GLFW's fields by reflection would load its native library.
+    private static int keyCode(String name) {
+        if (name.length() == 1) return name.charAt(0);
+        return switch (name) {
+            case "ESCAPE" -> GLFW.GLFW_KEY_ESCAPE;
+            case "ENTER" -> GLFW.GLFW_KEY_ENTER;
+            case "KP_ENTER" -> GLFW.GLFW_KEY_KP_ENTER;
+            case "TAB" -> GLFW.GLFW_KEY_TAB;
+            case "BACKSPACE" -> GLFW.GLFW_KEY_BACKSPACE;
+            case "SPACE" -> GLFW.GLFW_KEY_SPACE;
+            case "UP" -> GLFW.GLFW_KEY_UP;
+            case "DOWN" -> GLFW.GLFW_KEY_DOWN;
+            case "LEFT" -> GLFW.GLFW_KEY_LEFT;
+            case "RIGHT" -> GLFW.GLFW_KEY_RIGHT;
+            default -> throw new IllegalArgumentException("No key '" + name + "'");
+        };
+    }
+
     private static int holdCode(String name) {
         return switch (name) {
             case "forward" -> GLFW.GLFW_KEY_W;
@@ -220,6 +247,15 @@ public final class Host {
     private void use(BlockPos pos) {
         InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, player.level(), InteractionHand.MAIN_HAND, new BlockHitResult(pos));
         System.out.println("used " + player.level().getBlockState(pos).getBlock().getClass().getSimpleName() + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ() + ": " + result);
+    }
+
+    // Breaking a block asks the server's break listeners first; a block they keep stays.
+    private void breakBlock(BlockPos pos) {
+        ServerLevel level = player.level();
+        BlockState state = level.getBlockState(pos);
+        boolean broken = !state.isAir() && PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(level, player, pos, state, level.getBlockEntity(pos));
+        if (broken) level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        System.out.println((broken ? "broke " : "could not break ") + state.getBlock().getClass().getSimpleName() + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
     }
 
     private boolean vanillaCommand(String[] a) throws ReflectiveOperationException {

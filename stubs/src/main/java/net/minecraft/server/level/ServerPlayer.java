@@ -27,8 +27,8 @@ public class ServerPlayer extends Player {
         respawnConfig = config;
     }
     public void teleportTo(ServerLevel level, double x, double y, double z, Set<Relative> relative, float yRot, float xRot, boolean resetCamera) {
-        if (level != level()) throw new UnsupportedOperationException("ServerPlayer.teleportTo another level");
         stopRiding();
+        setLevel(level);
         setPos(relative.contains(Relative.X) ? getX() + x : x, relative.contains(Relative.Y) ? getY() + y : y,
                 relative.contains(Relative.Z) ? getZ() + z : z);
         setYRot(relative.contains(Relative.Y_ROT) ? getYRot() + yRot : yRot);

@@ -31,7 +31,7 @@ public abstract class Entity implements AttachmentTarget {
     private static final DamageSources DAMAGE_SOURCES = new DamageSources();
     private static final int PORTAL_WAIT = 80;
     private final EntityType<?> type;
-    private final Level level;
+    private Level level;
     private final int id = NEXT_ID.incrementAndGet();
     private final UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
@@ -154,6 +154,17 @@ public abstract class Entity implements AttachmentTarget {
         vehicle.passengers.remove(this);
         vehicle = null;
     }
+    // A client's copy of a rider rides what the server's one rides; the vehicle's rider list stays the server's.
+    protected void rideAs(Entity server) {
+        vehicle = server.vehicle;
+    }
+    // Moving to another level: a server entity leaves the old level's list for the new one's (the client's
+    // player just shows the new level).
+    public void setLevel(Level to) {
+        Level from = level;
+        level = to;
+        if (from instanceof ServerLevel old && to instanceof ServerLevel now && old != now) now.takeFrom(old, this);
+    }
     public void ejectPassengers() {
         for (Entity p : List.copyOf(passengers)) p.stopRiding();
     }
@@ -188,7 +199,7 @@ public abstract class Entity implements AttachmentTarget {
         if (t != null) teleport(t);
     }
     private void teleport(TeleportTransition t) {
-        if (t.newLevel() != level) throw new UnsupportedOperationException("Entity.teleport across levels");
+        setLevel(t.newLevel());
         Vec3 p = t.position();
         setPos(p.x, p.y, p.z);
     }

@@ -2,6 +2,8 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -17,9 +19,9 @@ import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     // Vanilla mobs without a stand-in class of their own are built as plain Monster / PathfinderMob.
-    public static final EntityType<Player> PLAYER = new EntityType<>((t, l) -> {
+    public static final EntityType<Player> PLAYER = Registry.register(BuiltInRegistries.ENTITY_TYPE, key("player"), new EntityType<>((t, l) -> {
         throw new UnsupportedOperationException("EntityType.PLAYER.create");
-    }, MobCategory.MISC, new EntityDimensions(0.6f, 1.8f, 1.62f), key("player"));
+    }, MobCategory.MISC, new EntityDimensions(0.6f, 1.8f, 1.62f), key("player")));
     public static final EntityType<ItemEntity> ITEM = vanilla("item", (t, l) -> {
         throw new UnsupportedOperationException("EntityType.ITEM.create");
     }, MobCategory.MISC, 0.25f, 0.25f);
@@ -62,7 +64,7 @@ public class EntityType<T extends Entity> {
         return ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace(name));
     }
     private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> f, MobCategory c, float w, float h) {
-        return Builder.of(f, c).sized(w, h).build(key(name));
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, key(name), Builder.of(f, c).sized(w, h).build(key(name)));
     }
     public EntityDimensions getDimensions() { return dimensions; }
     public T create(Level level) {

@@ -62,6 +62,7 @@ public abstract class LivingEntity extends Entity {
         attributes.putAll(from.attributes);
         equipment.clear();
         equipment.putAll(from.equipment);
+        rideAs(from);
     }
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.get(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.get(attribute).getValue(); }

@@ -63,13 +63,14 @@ public final class Host {
             "key NAME              press a key mapping once (pickup, quickuse, status, inventory, attack, drop)",
             "hold NAME N           hold a key for N ticks (forward, back, left, right, jump, sprint, sneak, use, attack: digs)",
             "use X Y Z             use (right-click) the block there",
+            "break X Y Z           break the block there (if the server allows it)",
             "attack                left-click at what the player looks at",
             "click X Y [right]     click the open screen",
             "scroll DY [shift|alt] turn the mouse wheel",
             "press KEY             press a key on the open screen (ESCAPE, ENTER, UP, Y, ...)",
             "tick [N]              let N game ticks pass (default 1)",
             "shot FILE             draw the HUD and the open screen into a PNG and print the texts drawn",
-            "where                 print the player's position, health and the open screen",
+            "where                 print the player's position, health, the open screen and what it rides",
             "help                  this list; quit ends");
     private static final int RADIUS = 128;
     private static Host instance;
@@ -128,6 +129,11 @@ public final class Host {
         for (ServerLevel level : List.of(server.overworld(), server.getLevel(Level.NETHER), server.getLevel(Level.END))) level.tick();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
         LocalPlayer local = mc.player;
+        if (local.level().dimension() != player.level().dimension()) {
+            // The server moved the player to another dimension: the client shows that one.
+            mc.level = new ClientLevel(player.level());
+            local.setLevel(mc.level);
+        }
         local.copyServerState(player);
         // The server chose another hotbar slot (the mod's mirror): the client's selection follows.
         if (player.getInventory().getSelectedSlot() != syncedSlot) local.getInventory().setSelectedSlot(player.getInventory().getSelectedSlot());
@@ -174,6 +180,7 @@ public final class Host {
             }
             case "use" -> use(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
             case "attack" -> key("attack").click();
+            case "break" -> mc.gameMode.destroyBlock(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
             case "click" -> {
                 if (mc.screen != null) mc.screen.mouseClicked(new MouseButtonEvent(Double.parseDouble(a[1]), Double.parseDouble(a[2]),
                         a.length > 3 && a[3].equals("right") ? GLFW.GLFW_MOUSE_BUTTON_RIGHT : GLFW.GLFW_MOUSE_BUTTON_LEFT), false);
@@ -189,9 +196,10 @@ public final class Host {
             }
             case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(glfwKey(a[1]))); }
             case "shot" -> Shot.draw(mc, new File(a[1]));
-            case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%n", player.getX(), player.getY(),
+            case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%s%n", player.getX(), player.getY(),
                     player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
-                    player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName());
+                    player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName(),
+                    player.getVehicle() == null ? "" : ", riding " + player.getVehicle().getClass().getSimpleName());
             default -> {
                 if (!a[0].startsWith("/")) {
                     System.out.println("Unknown verb '" + a[0] + "'; help lists them");

@@ -17,9 +17,10 @@ import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     // Vanilla mobs without a stand-in class of their own are built as plain Monster / PathfinderMob.
-    public static final EntityType<Player> PLAYER = new EntityType<>((t, l) -> {
-        throw new UnsupportedOperationException("EntityType.PLAYER.create");
-    }, MobCategory.MISC, new EntityDimensions(0.6f, 1.8f, 1.62f), key("player"));
+    public static final EntityType<Player> PLAYER = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE,
+            key("player"), new EntityType<>((t, l) -> {
+                throw new UnsupportedOperationException("EntityType.PLAYER.create");
+            }, MobCategory.MISC, new EntityDimensions(0.6f, 1.8f, 1.62f), key("player")));
     public static final EntityType<ItemEntity> ITEM = vanilla("item", (t, l) -> {
         throw new UnsupportedOperationException("EntityType.ITEM.create");
     }, MobCategory.MISC, 0.25f, 0.25f);
@@ -62,7 +63,9 @@ public class EntityType<T extends Entity> {
         return ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace(name));
     }
     private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> f, MobCategory c, float w, float h) {
-        return Builder.of(f, c).sized(w, h).build(key(name));
+        // Registered, as the game's types are, so they can be named (/summon) and named back.
+        return net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE, key(name),
+                Builder.of(f, c).sized(w, h).build(key(name)));
     }
     public EntityDimensions getDimensions() { return dimensions; }
     public T create(Level level) {

@@ -23,11 +23,20 @@ public class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory();
     private final FoodData foodData = new FoodData();
+    // Experience: the level and the progress (0..1) towards the next one.
+    public int experienceLevel;
+    public float experienceProgress;
     public Player(Level level, String name) {
         super(EntityType.PLAYER, level);
         this.name = name;
     }
     public Inventory getInventory() { return inventory; }
+    // The server also tells its player's client the inventory's items; the client keeps its own selection.
+    @Override
+    public void copyServerState(LivingEntity from) {
+        super.copyServerState(from);
+        if (from instanceof Player p) for (int i = 0; i < inventory.getContainerSize(); i++) inventory.setItem(i, p.inventory.getItem(i).copy());
+    }
     public FoodData getFoodData() { return foodData; }
     @Override public Component getName() { return Component.literal(name); }
     // The main hand is the selected hotbar slot.

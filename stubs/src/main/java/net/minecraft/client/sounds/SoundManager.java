@@ -11,9 +11,23 @@ import net.minecraft.sounds.SoundSource;
 public class SoundManager {
     private final List<SoundInstance> active = new ArrayList<>();
     private final List<SoundInstance> paused = new ArrayList<>();
+    // Every sound started since the host last listed them.
+    private final List<SoundInstance> heard = new ArrayList<>();
 
     public void play(SoundInstance sound) {
         active.add(sound);
+        heard.add(sound);
+    }
+
+    // For the host's frame: the sounds started since the last call, and those still playing.
+    public List<SoundInstance> takeHeard() {
+        List<SoundInstance> out = List.copyOf(heard);
+        heard.clear();
+        return out;
+    }
+
+    public List<SoundInstance> playing() {
+        return List.copyOf(active);
     }
 
     public boolean isActive(SoundInstance sound) {

@@ -23,4 +23,14 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     public SoundSource getSource() {
         return source;
     }
+
+    @Override
+    public net.minecraft.resources.Identifier getLocation() {
+        return sound.location();
+    }
+
+    @Override
+    public float getVolume() {
+        return volume;
+    }
 }

@@ -6,5 +6,10 @@ import net.minecraft.sounds.SoundSource;
 public interface SoundInstance {
     SoundSource getSource();
 
+    // What the host's frame lists: the sound event's id and the volume.
+    net.minecraft.resources.Identifier getLocation();
+
+    float getVolume();
+
     enum Attenuation { NONE, LINEAR }
 }

@@ -35,6 +35,18 @@ public class OptionInstance<T> {
         this.onValueUpdate = onValueUpdate;
         this.value = values.clamp(initialValue);
     }
+    public T get() {
+        return value;
+    }
+    // A new value (clamped to the option's range) takes effect through the option's update callback.
+    public void set(T v) {
+        value = values.clamp(v);
+        onValueUpdate.accept(value);
+    }
+    // What the option's widget shows.
+    public Component getMessage() {
+        return toString.toString(Component.literal(caption), value);
+    }
     public static <T> TooltipSupplier<T> noTooltip() {
         return value -> null;
     }

@@ -16,6 +16,9 @@ public abstract class Screen {
     protected Screen(Component title) {
         this.title = title;
     }
+    public Component getTitle() {
+        return title;
+    }
     // Called when the screen is opened or the window resized, with the GUI-scaled size.
     public final void init(int width, int height) {
         this.width = width;

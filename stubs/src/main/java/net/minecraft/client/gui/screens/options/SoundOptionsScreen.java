@@ -12,9 +12,8 @@ public class SoundOptionsScreen extends OptionsSubScreen {
     private static final List<OptionInstance<Double>> VOLUMES = Arrays.stream(SoundSource.values())
             .map(s -> new OptionInstance<Double>("soundCategory." + s.name().toLowerCase(), OptionInstance.noTooltip(),
                     (caption, v) -> Component.literal(s.name() + ": " + (int) Math.round(v * 100.0) + "%"),
-                    OptionInstance.UnitDouble.INSTANCE, 1.0, v -> {
-                        throw new UnsupportedOperationException("SoundOptionsScreen volume");
-                    }))
+                    // No audio is put out here, so the volume is only kept by the option.
+                    OptionInstance.UnitDouble.INSTANCE, 1.0, v -> { }))
             .toList();
     public SoundOptionsScreen() {
         super(Component.literal("Music & Sounds"));

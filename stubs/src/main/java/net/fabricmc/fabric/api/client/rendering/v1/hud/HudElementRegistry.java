@@ -2,7 +2,6 @@
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import net.minecraft.resources.Identifier;
@@ -11,12 +10,17 @@ import net.minecraft.resources.Identifier;
 public class HudElementRegistry {
     private static final Map<Identifier, HudElement> ELEMENTS = new LinkedHashMap<>();
     static {
-        for (Identifier id : List.of(VanillaHudElements.HOTBAR, VanillaHudElements.ARMOR_BAR, VanillaHudElements.HEALTH_BAR,
-                VanillaHudElements.FOOD_BAR, VanillaHudElements.INFO_BAR, VanillaHudElements.EXPERIENCE_LEVEL, VanillaHudElements.BOSS_BAR)) {
-            ELEMENTS.put(id, (g, delta) -> {
-                throw new UnsupportedOperationException("Gui " + id.getPath());
-            });
-        }
+        // The vanilla layers draw the game's Gui parts.
+        ELEMENTS.put(VanillaHudElements.HOTBAR, (g, delta) -> gui().extractHotbar(g));
+        ELEMENTS.put(VanillaHudElements.ARMOR_BAR, (g, delta) -> gui().extractArmor(g));
+        ELEMENTS.put(VanillaHudElements.HEALTH_BAR, (g, delta) -> gui().extractHealth(g));
+        ELEMENTS.put(VanillaHudElements.FOOD_BAR, (g, delta) -> gui().extractFood(g));
+        ELEMENTS.put(VanillaHudElements.INFO_BAR, (g, delta) -> gui().extractExperienceBar(g));
+        ELEMENTS.put(VanillaHudElements.EXPERIENCE_LEVEL, (g, delta) -> gui().extractExperienceLevel(g));
+        ELEMENTS.put(VanillaHudElements.BOSS_BAR, (g, delta) -> gui().extractBossBars(g));
+    }
+    private static net.minecraft.client.gui.Gui gui() {
+        return net.minecraft.client.Minecraft.getInstance().gui;
     }
     // The layers in drawing order, for the host's frame.
     public static synchronized java.util.List<HudElement> elements() {

@@ -34,6 +34,8 @@ public class Minecraft {
     private final KeyMapping keyAttack = new KeyMapping("key.attack", GLFW.GLFW_MOUSE_BUTTON_LEFT, KeyMapping.Category.GAMEPLAY);
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
+    private final net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher =
+            new net.minecraft.client.renderer.entity.EntityRenderDispatcher();
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -51,6 +53,10 @@ public class Minecraft {
 
     public SoundManager getSoundManager() {
         return soundManager;
+    }
+
+    public net.minecraft.client.renderer.entity.EntityRenderDispatcher getEntityRenderDispatcher() {
+        return entityRenderDispatcher;
     }
 
     // One client tick: the vanilla keys, the own player (moved by the held keys), sounds, then the tick event.

@@ -55,9 +55,10 @@ public abstract class LivingEntity extends Entity {
     protected void addAdditionalSaveData(ValueOutput out) {
         out.store("Health", FLOAT, health);
     }
-    // What the server tells a client of its player each tick: health, attributes and equipment.
+    // What the server tells a client of its player each tick: health (and the hurt it shows), attributes and equipment.
     public void copyServerState(LivingEntity from) {
         health = from.health;
+        hurtTime = from.hurtTime;
         attributes.clear();
         attributes.putAll(from.attributes);
         equipment.clear();

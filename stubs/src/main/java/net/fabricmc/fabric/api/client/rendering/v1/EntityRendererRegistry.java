@@ -12,4 +12,8 @@ public class EntityRendererRegistry {
     public static <E extends Entity> void register(EntityType<? extends E> type, EntityRendererProvider<E> provider) {
         PROVIDERS.put(type, provider);
     }
+    // The client's renderer set asks for the registered providers.
+    public static EntityRendererProvider<?> get(EntityType<?> type) {
+        return PROVIDERS.get(type);
+    }
 }

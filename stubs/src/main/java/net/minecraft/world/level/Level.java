@@ -34,6 +34,10 @@ public class Level {
     private static final net.minecraft.core.Registry<Biome> BIOMES = new net.minecraft.core.Registry<>(Registries.BIOME, null);
     private static final Map<ResourceKey<Level>, Holder<Biome>> BIOME_OF = Map.of(OVERWORLD, biome("plains"),
             NETHER, biome("nether_wastes"), END, biome("the_end"));
+    static {
+        // Further biomes /fillbiome can give an area.
+        for (String name : List.of("forest", "dark_forest", "desert")) biome(name);
+    }
     protected final Map<Long, LevelChunk> chunks;
     protected final List<Entity> entities = new ArrayList<>();
     protected final RandomSource random = RandomSource.create();
@@ -45,6 +49,9 @@ public class Level {
     private final Level shown;
     // One biome a dimension, named after it.
     private final Holder<Biome> biome;
+    // Boxes of blocks given another biome, the latest last.
+    private record BiomeArea(BlockPos from, BlockPos to, Holder<Biome> biome) {}
+    private final List<BiomeArea> biomeAreas = new ArrayList<>();
     public Level(ResourceKey<Level> dimension, boolean clientSide, int minY, int height) {
         this.dimension = dimension;
         this.clientSide = clientSide;
@@ -127,7 +134,22 @@ public class Level {
         return minY;
     }
     public Holder<Biome> getBiome(BlockPos pos) {
+        if (shown != null) return shown.getBiome(pos);
+        for (int i = biomeAreas.size() - 1; i >= 0; i--) {
+            BiomeArea a = biomeAreas.get(i);
+            if (between(pos.getX(), a.from.getX(), a.to.getX()) && between(pos.getY(), a.from.getY(), a.to.getY())
+                    && between(pos.getZ(), a.from.getZ(), a.to.getZ())) return a.biome;
+        }
         return biome;
+    }
+    private static boolean between(int v, int a, int b) {
+        return v >= Math.min(a, b) && v <= Math.max(a, b);
+    }
+    /** Gives the box between the two corners the named biome (/fillbiome). */
+    public void fillBiome(BlockPos from, BlockPos to, Identifier name) {
+        Holder<Biome> b = BIOMES.getValue(name) == null ? null : BIOMES.wrapAsHolder(BIOMES.getValue(name));
+        if (b == null) throw new IllegalArgumentException("Unknown biome " + name);
+        biomeAreas.add(new BiomeArea(from, to, b));
     }
     /** Drops discarded entities, then lists the rest (with the shown level's, players aside). */
     private List<Entity> live() {

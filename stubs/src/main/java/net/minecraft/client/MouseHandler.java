@@ -6,6 +6,17 @@ import net.minecraft.world.entity.player.Inventory;
 public class MouseHandler {
     // Cursor position in GUI pixels.
     private double xpos, ypos;
+    // The cursor moved to (x, y); open screens read it for hovering.
+    public void onMove(long window, double x, double y) {
+        xpos = x;
+        ypos = y;
+    }
+    public double xpos() {
+        return xpos;
+    }
+    public double ypos() {
+        return ypos;
+    }
     // Wheel input: an open screen scrolls, otherwise the hotbar selection moves one slot.
     public void onScroll(long window, double xOffset, double yOffset) {
         Minecraft mc = Minecraft.getInstance();

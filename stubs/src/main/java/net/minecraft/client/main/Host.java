@@ -42,6 +42,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -57,19 +58,24 @@ import org.lwjgl.glfw.GLFW;
 public final class Host {
     static final String HELP = String.join("\n",
             "/COMMAND ...          a chat command: the mod's /velvizo ..., and /setblock X Y Z BLOCK [prop=value],",
-            "                      /summon TYPE X Y Z, /give ITEM [COUNT], /tp X Y Z [YAW PITCH], /kill [TYPE]",
+            "                      /summon TYPE X Y Z, /give ITEM [COUNT], /tp X Y Z [YAW PITCH], /kill [TYPE],",
+            "                      /fillbiome X1 Y1 Z1 X2 Y2 Z2 BIOME",
             "key NAME              press a key mapping once (pickup, quickuse, status, inventory, attack)",
-            "hold NAME N           hold a key for N ticks (forward, back, left, right, jump, sprint, sneak, use)",
+            "hold NAME[+NAME] N    hold keys for N ticks (forward, back, left, right, jump, sprint, sneak, use)",
             "use X Y Z             use (right-click) the block there",
             "attack                left-click at what the player looks at",
             "click X Y [right]     click the open screen",
+            "move X Y              move the mouse over the open screen (GUI pixels)",
             "scroll DY [shift|alt] turn the mouse wheel",
             "press KEY             press a key on the open screen (ESCAPE, ENTER, UP, Y, ...)",
             "tick [N]              let N game ticks pass (default 1)",
+            "wait S                let S seconds of real time pass, 20 game ticks a second",
+            "options               open Options > Music & Sounds",
             "shot FILE             draw the HUD and the open screen into a PNG and print the texts drawn",
             "where                 print the player's position, health and the open screen",
             "help                  this list; quit ends");
     private static final int RADIUS = 128;
+    private static final double BOSS_RANGE = 64;
     private static Host instance;
 
     public final MinecraftServer server;
@@ -133,6 +139,9 @@ public final class Host {
         }
         local.setYRot(player.getYRot());
         local.setXRot(player.getXRot());
+        // The server's boss events reach the client: the bosses near the player.
+        mc.gui.getBossOverlay().update(player.level().getEntitiesOfClass(LivingEntity.class, player.getBoundingBox().inflate(BOSS_RANGE))
+                .stream().filter(e -> e.isAlive() && (e.getType() == EntityType.WITHER || e.getType() == EntityType.ENDER_DRAGON)).toList());
         mc.tick();
         // The client's moves reach the server, which checks the landing.
         player.move(new Vec3(0, local.getY() - player.getY(), 0));
@@ -154,20 +163,30 @@ public final class Host {
             case "key" -> key(a[1]).click();
             case "hold" -> {
                 Window w = mc.getWindow();
-                int code = holdCode(a[1]);
-                w.keysDown.add(code);
+                List<Integer> codes = java.util.Arrays.stream(a[1].split("\\+")).map(Host::holdCode).toList();
+                w.keysDown.addAll(codes);
                 try {
                     for (int i = Integer.parseInt(a[2]); i > 0; i--) tick();
                 } finally {
-                    w.keysDown.remove(code);
+                    w.keysDown.removeAll(codes);
                 }
             }
             case "use" -> use(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
             case "attack" -> key("attack").click();
             case "click" -> {
+                mc.mouseHandler.onMove(0L, Double.parseDouble(a[1]), Double.parseDouble(a[2]));
                 if (mc.screen != null) mc.screen.mouseClicked(new MouseButtonEvent(Double.parseDouble(a[1]), Double.parseDouble(a[2]),
                         a.length > 3 && a[3].equals("right") ? GLFW.GLFW_MOUSE_BUTTON_RIGHT : GLFW.GLFW_MOUSE_BUTTON_LEFT), false);
             }
+            case "move" -> mc.mouseHandler.onMove(0L, Double.parseDouble(a[1]), Double.parseDouble(a[2]));
+            case "wait" -> {
+                long start = System.currentTimeMillis();
+                for (int i = 1; i <= Math.round(Double.parseDouble(a[1]) * 20); i++) {
+                    tick();
+                    Thread.sleep(Math.max(0, start + i * 50L - System.currentTimeMillis()));
+                }
+            }
+            case "options" -> mc.setScreen(new net.minecraft.client.gui.screens.options.SoundOptionsScreen());
             case "scroll" -> {
                 int mod = a.length < 3 ? -1 : a[2].equals("shift") ? GLFW.GLFW_KEY_LEFT_SHIFT : GLFW.GLFW_KEY_LEFT_ALT;
                 mc.getWindow().keysDown.add(mod);
@@ -177,11 +196,11 @@ public final class Host {
                     mc.getWindow().keysDown.remove(mod);
                 }
             }
-            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(GLFW.class.getField("GLFW_KEY_" + a[1].toUpperCase()).getInt(null))); }
+            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(keyCode(a[1].toUpperCase()))); }
             case "shot" -> Shot.draw(mc, new File(a[1]));
-            case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%n", player.getX(), player.getY(),
+            case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s, hurt tint %d%n", player.getX(), player.getY(),
                     player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
-                    player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName());
+                    player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName(), mc.player.hurtTime);
             default -> {
                 if (!a[0].startsWith("/")) {
                     System.out.println("Unknown verb '" + a[0] + "'; help lists them");
@@ -200,6 +219,24 @@ public final class Host {
     private static KeyMapping key(String name) {
         for (KeyMapping k : KeyMapping.ALL.values()) if (k.getName().endsWith("." + name)) return k;
         throw new IllegalArgumentException("No key mapping '" + name + "'");
+    }
+
+    // GLFW key codes by name (reading GLFW's fields reflectively would load its native library).
+    private static int keyCode(String name) {
+        return switch (name) {
+            case "ESCAPE" -> GLFW.GLFW_KEY_ESCAPE;
+            case "ENTER" -> GLFW.GLFW_KEY_ENTER;
+            case "TAB" -> GLFW.GLFW_KEY_TAB;
+            case "BACKSPACE" -> GLFW.GLFW_KEY_BACKSPACE;
+            case "RIGHT" -> GLFW.GLFW_KEY_RIGHT;
+            case "LEFT" -> GLFW.GLFW_KEY_LEFT;
+            case "DOWN" -> GLFW.GLFW_KEY_DOWN;
+            case "UP" -> GLFW.GLFW_KEY_UP;
+            default -> {
+                if (name.length() != 1 || !Character.isLetterOrDigit(name.charAt(0))) throw new IllegalArgumentException("No key '" + name + "'");
+                yield name.charAt(0); // letters and digits are their ASCII codes
+            }
+        };
     }
 
     private static int holdCode(String name) {
@@ -265,6 +302,12 @@ public final class Host {
                     e.hurtServer(level, kill, Float.MAX_VALUE);
                 }
                 System.out.println("[chat] Killed");
+            }
+            case "/fillbiome" -> {
+                BlockPos from = new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
+                BlockPos to = new BlockPos(Integer.parseInt(a[4]), Integer.parseInt(a[5]), Integer.parseInt(a[6]));
+                level.fillBiome(from, to, Identifier.parse(a[7]));
+                System.out.println("[chat] Filled the biome between " + a[1] + " " + a[2] + " " + a[3] + " and " + a[4] + " " + a[5] + " " + a[6]);
             }
             default -> { return false; }
         }

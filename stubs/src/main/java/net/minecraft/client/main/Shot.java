@@ -17,6 +17,9 @@ import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.world.entity.Entity;
 import org.joml.Matrix3x2f;
 
 final class Shot {
@@ -29,7 +32,7 @@ final class Shot {
         Window w = mc.getWindow();
         GuiGraphicsExtractor g = new GuiGraphicsExtractor(w.getGuiScaledWidth(), w.getGuiScaledHeight());
         for (HudElement e : HudElementRegistry.elements()) e.extractRenderState(g, 0f);
-        if (mc.screen != null) mc.screen.extractRenderState(g, 0, 0, 0f);
+        if (mc.screen != null) mc.screen.extractRenderState(g, (int) mc.mouseHandler.xpos(), (int) mc.mouseHandler.ypos(), 0f);
         BufferedImage img = new BufferedImage(g.guiWidth() * SCALE, g.guiHeight() * SCALE, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g2 = img.createGraphics();
         g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
@@ -60,8 +63,21 @@ final class Shot {
             }
         }
         g2.dispose();
+        // The world is not drawn, but what floats over its entities is listed: their name tags.
+        for (Entity e : mc.level.getEntities(mc.player, mc.player.getBoundingBox().inflate(64), Entity::isAlive)) {
+            EntityRenderState state = mc.getEntityRenderDispatcher().extract(e, 0f);
+            if (state != null && state.nameTag != null) System.out.println("name tag over " + e.getType() + ": " + state.nameTag.getString());
+        }
+        // The sounds started since the last frame, then those still playing.
+        java.util.List<SoundInstance> heard = mc.getSoundManager().takeHeard();
+        for (SoundInstance s : heard) System.out.println("sound: " + describe(s));
+        for (SoundInstance s : mc.getSoundManager().playing()) if (!heard.contains(s)) System.out.println("playing: " + describe(s));
         ImageIO.write(img, "png", file);
         System.out.println("shot: " + file);
+    }
+
+    private static String describe(SoundInstance s) {
+        return String.format("%s (%s, volume %.2f)", s.getLocation(), s.getSource(), s.getVolume());
     }
 
     private static Color argb(int c) {

@@ -9,6 +9,14 @@ public class Vec3 {
         this.y = y;
         this.z = z;
     }
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z;
+    }
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(x, y, z);
+    }
     public Vec3 subtract(Vec3 o) {
         return new Vec3(x - o.x, y - o.y, z - o.z);
     }
@@ -28,14 +36,5 @@ public class Vec3 {
     public Vec3 normalize() {
         double len = length();
         return len < 1.0E-5 ? ZERO : scale(1 / len);
-    }
-    // Same coordinates (the host compares positions to see whether the server moved the player).
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Vec3 v && Double.compare(x, v.x) == 0 && Double.compare(y, v.y) == 0 && Double.compare(z, v.z) == 0;
-    }
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(x, y, z);
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
@@ -31,6 +32,8 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -42,12 +45,16 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LightBlock;
+import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
@@ -57,9 +64,10 @@ import org.lwjgl.glfw.GLFW;
 public final class Host {
     static final String HELP = String.join("\n",
             "/COMMAND ...          a chat command: the mod's /velvizo ..., and /setblock X Y Z BLOCK [prop=value],",
-            "                      /summon TYPE X Y Z, /give ITEM [COUNT], /tp X Y Z [YAW PITCH], /kill [TYPE]",
+            "                      /summon TYPE X Y Z, /give ITEM [COUNT], /tp X Y Z [YAW PITCH], /kill [TYPE],",
+            "                      /execute in DIMENSION run COMMAND ...",
             "key NAME              press a key mapping once (pickup, quickuse, status, inventory, attack)",
-            "hold NAME N           hold a key for N ticks (forward, back, left, right, jump, sprint, sneak, use)",
+            "hold NAME[+NAME] N    hold a key (or keys together) for N ticks (forward, back, left, right, jump, sprint, sneak, use)",
             "use X Y Z             use (right-click) the block there",
             "attack                left-click at what the player looks at",
             "click X Y [right]     click the open screen",
@@ -67,9 +75,12 @@ public final class Host {
             "press KEY             press a key on the open screen (ESCAPE, ENTER, UP, Y, ...)",
             "tick [N]              let N game ticks pass (default 1)",
             "shot FILE             draw the HUD and the open screen into a PNG and print the texts drawn",
-            "where                 print the player's position, health and the open screen",
+            "where                 print the player's position, health and the open screen, and the living entities near",
             "help                  this list; quit ends");
     private static final int RADIUS = 128;
+    private static final int VIEW = 1;
+    private static final ResourceKey<?> DUNGEON_LOOT = ResourceKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("loot_table")),
+            Identifier.withDefaultNamespace("chests/simple_dungeon"));
     private static Host instance;
 
     public final MinecraftServer server;
@@ -77,6 +88,7 @@ public final class Host {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final Minecraft mc = Minecraft.getInstance();
     private Vec3 synced;
+    private ServerLevel executeIn;
 
     /** Loads the mod, starts the server, joins the player: once a run. */
     public static synchronized Host start() throws Exception {
@@ -120,12 +132,40 @@ public final class Host {
         }
     }
 
+    // Beyond the spawn floor, the chunks around a player are generated when first reached: the same floor, and in
+    // one chunk of four a loot chest (a dungeon's) on it. Each is loaded as newly generated.
+    private static void generateAround(ServerLevel level, BlockPos at) {
+        for (int dx = -VIEW; dx <= VIEW; dx++) {
+            for (int dz = -VIEW; dz <= VIEW; dz++) {
+                BlockPos origin = new BlockPos((at.getX() >> 4) + dx << 4, 63, (at.getZ() >> 4) + dz << 4);
+                if (level.hasChunkAt(origin)) continue;
+                Block block = level.dimension() == Level.NETHER ? Blocks.NETHERRACK : level.dimension() == Level.END ? Blocks.OBSIDIAN : Blocks.GRASS_BLOCK;
+                for (int x = 0; x < 16; x++) {
+                    for (int z = 0; z < 16; z++) level.setBlock(origin.offset(x, 0, z), block.defaultBlockState(), Block.UPDATE_ALL);
+                }
+                if (level.getRandom().nextInt(4) == 0) {
+                    BlockPos chest = origin.offset(level.getRandom().nextInt(16), 1, level.getRandom().nextInt(16));
+                    level.setBlock(chest, Blocks.CHEST.defaultBlockState(), Block.UPDATE_ALL);
+                    ((RandomizableContainerBlockEntity) level.getBlockEntity(chest)).setLootTable(DUNGEON_LOOT);
+                }
+                ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(level, level.getChunkAt(origin), true);
+            }
+        }
+    }
+
     /** One game tick: the server, what it tells the client, the client, what the client reports back. */
     public void tick() {
+        generateAround(player.level(), player.blockPosition());
         for (ServerLevel level : List.of(server.overworld(), server.getLevel(Level.NETHER), server.getLevel(Level.END))) level.tick();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
         LocalPlayer local = mc.player;
         local.copyServerState(player);
+        if (player.hurtMarked) {
+            // A push the server gave the player (a knockback) reaches the client's motion.
+            player.hurtMarked = false;
+            local.setDeltaMovement(player.getDeltaMovement());
+            player.setDeltaMovement(Vec3.ZERO);
+        }
         if (!player.position().equals(synced)) {
             // The server moved the player (a teleport, a push): the client follows.
             local.setPos(player.getX(), player.getY(), player.getZ());
@@ -149,17 +189,22 @@ public final class Host {
         switch (a[0]) {
             case "", "#" -> { }
             case "help" -> System.out.println(HELP);
-            case "quit", "exit" -> { return false; }
+            case "quit", "exit" -> {
+                // The player leaves: the server unloads its entity from the world.
+                ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(player, player.level());
+                return false;
+            }
             case "tick" -> { for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) tick(); }
             case "key" -> key(a[1]).click();
             case "hold" -> {
                 Window w = mc.getWindow();
-                int code = holdCode(a[1]);
-                w.keysDown.add(code);
+                // Keys held together are joined by '+', e.g. forward+use.
+                List<Integer> codes = java.util.Arrays.stream(a[1].split("\\+")).map(Host::holdCode).toList();
+                w.keysDown.addAll(codes);
                 try {
                     for (int i = Integer.parseInt(a[2]); i > 0; i--) tick();
                 } finally {
-                    w.keysDown.remove(code);
+                    w.keysDown.removeAll(codes);
                 }
             }
             case "use" -> use(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
@@ -177,11 +222,32 @@ public final class Host {
                     mc.getWindow().keysDown.remove(mod);
                 }
             }
-            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(GLFW.class.getField("GLFW_KEY_" + a[1].toUpperCase()).getInt(null))); }
+            case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(keyCode(a[1].toUpperCase()))); }
             case "shot" -> Shot.draw(mc, new File(a[1]));
-            case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%n", player.getX(), player.getY(),
-                    player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
-                    player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName());
+            case "where" -> {
+                System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s, light %d%n", player.getX(), player.getY(),
+                        player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
+                        player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName(), lightAt(player));
+                // What the player sees around: the living entities within 48 blocks,
+                for (Entity e : player.level().getEntities(player, player.getBoundingBox().inflate(48), x -> x instanceof LivingEntity)) {
+                    LivingEntity l = (LivingEntity) e;
+                    System.out.printf("  %s %d at %.2f %.2f %.2f yaw %.0f, health %.1f/%.1f, size %.2f%s%s%n", e.getType(), e.getId(), e.getX(), e.getY(),
+                            e.getZ(), e.getYRot(), l.getHealth(), l.getMaxHealth(), l.getScale(),
+                            l instanceof Mob m && m.isAggressive() ? ", arms raised" : "", !l.swinging ? "" : l.swingingArm == InteractionHand.OFF_HAND ? ", swinging its off hand" : ", swinging");
+                }
+                // and the containers (chests) within 16 blocks.
+                for (int cx = player.getBlockX() - 16 >> 4; cx <= player.getBlockX() + 16 >> 4; cx++) {
+                    for (int cz = player.getBlockZ() - 16 >> 4; cz <= player.getBlockZ() + 16 >> 4; cz++) {
+                        BlockPos c = new BlockPos(cx << 4, 63, cz << 4);
+                        if (!player.level().hasChunkAt(c)) continue;
+                        player.level().getChunkAt(c).getBlockEntities().forEach((p, be) -> {
+                            if (be instanceof RandomizableContainerBlockEntity r && p.distSqr(player.blockPosition()) <= 256) {
+                                System.out.println("  chest at " + p.getX() + " " + p.getY() + " " + p.getZ() + (r.getLootTable() == null ? "" : ", loot table " + r.getLootTable().identifier()));
+                            }
+                        });
+                    }
+                }
+            }
             default -> {
                 if (!a[0].startsWith("/")) {
                     System.out.println("Unknown verb '" + a[0] + "'; help lists them");
@@ -197,9 +263,39 @@ public final class Host {
         return true;
     }
 
+    // The block light the player stands in: the brightest light block in its head or feet cell.
+    private static int lightAt(ServerPlayer p) {
+        int light = 0;
+        for (BlockPos pos : List.of(BlockPos.containing(p.getX(), p.getEyeY(), p.getZ()), p.blockPosition())) {
+            BlockState s = p.level().getBlockState(pos);
+            if (s.getBlock() instanceof LightBlock) light = Math.max(light, s.getValue(LightBlock.LEVEL));
+        }
+        return light;
+    }
+
     private static KeyMapping key(String name) {
         for (KeyMapping k : KeyMapping.ALL.values()) if (k.getName().endsWith("." + name)) return k;
         throw new IllegalArgumentException("No key mapping '" + name + "'");
+    }
+
+    // A key by its GLFW name (the constants are read at compile time: GLFW's class needs its native library).
+    private static int keyCode(String name) {
+        return switch (name) {
+            case "ESCAPE" -> GLFW.GLFW_KEY_ESCAPE;
+            case "ENTER" -> GLFW.GLFW_KEY_ENTER;
+            case "TAB" -> GLFW.GLFW_KEY_TAB;
+            case "BACKSPACE" -> GLFW.GLFW_KEY_BACKSPACE;
+            case "UP" -> GLFW.GLFW_KEY_UP;
+            case "DOWN" -> GLFW.GLFW_KEY_DOWN;
+            case "LEFT" -> GLFW.GLFW_KEY_LEFT;
+            case "RIGHT" -> GLFW.GLFW_KEY_RIGHT;
+            default -> {
+                char c = name.length() == 1 ? name.charAt(0) : 0;
+                if (c >= 'A' && c <= 'Z') yield GLFW.GLFW_KEY_A + (c - 'A');
+                if (c >= '0' && c <= '9') yield GLFW.GLFW_KEY_0 + (c - '0');
+                throw new IllegalArgumentException("No key '" + name + "'");
+            }
+        };
     }
 
     private static int holdCode(String name) {
@@ -222,9 +318,22 @@ public final class Host {
         System.out.println("used " + player.level().getBlockState(pos).getBlock().getClass().getSimpleName() + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ() + ": " + result);
     }
 
-    private boolean vanillaCommand(String[] a) throws ReflectiveOperationException {
-        ServerLevel level = player.level();
+    private boolean vanillaCommand(String[] a) throws Exception {
+        ServerLevel level = executeIn != null ? executeIn : player.level();
         switch (a[0]) {
+            case "/execute" -> {
+                // /execute in DIMENSION run COMMAND ...: the command, run in that dimension.
+                executeIn = server.getLevel(ResourceKey.create(Registries.DIMENSION, Identifier.parse(a[2])));
+                if (executeIn == null) {
+                    System.out.println("[chat] Unknown dimension '" + a[2] + "'");
+                    return true;
+                }
+                try {
+                    run("/" + String.join(" ", java.util.Arrays.copyOfRange(a, 4, a.length)));
+                } finally {
+                    executeIn = null;
+                }
+            }
             case "/setblock" -> {
                 BlockState state = ((Block) Blocks.class.getField(a[4].toUpperCase()).get(null)).defaultBlockState();
                 for (int i = 5; i < a.length; i++) {
@@ -237,6 +346,10 @@ public final class Host {
             }
             case "/summon" -> {
                 EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(a[1]));
+                if (type == null) {
+                    System.out.println("[chat] Unknown entity type '" + a[1] + "'");
+                    return true;
+                }
                 Entity e = type.create(level);
                 e.setPos(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
                 level.addFreshEntity(e);

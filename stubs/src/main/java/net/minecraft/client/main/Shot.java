@@ -27,6 +27,8 @@ final class Shot {
     /** Draws this frame into file and prints each text drawn. */
     static void draw(Minecraft mc, File file) throws IOException {
         Window w = mc.getWindow();
+        // The world pass: the entities' render states are extracted and their models posed (not drawn).
+        if (mc.level != null) mc.getEntityRenderDispatcher().render(mc.level, mc.player, 0f);
         GuiGraphicsExtractor g = new GuiGraphicsExtractor(w.getGuiScaledWidth(), w.getGuiScaledHeight());
         for (HudElement e : HudElementRegistry.elements()) e.extractRenderState(g, 0f);
         if (mc.screen != null) mc.screen.extractRenderState(g, 0, 0, 0f);

@@ -2,30 +2,36 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.illager.Vindicator;
 import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.monster.piglin.PiglinBrute;
 import net.minecraft.world.entity.monster.skeleton.WitherSkeleton;
+import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     // Vanilla mobs without a stand-in class of their own are built as plain Monster / PathfinderMob.
-    public static final EntityType<Player> PLAYER = new EntityType<>((t, l) -> {
+    public static final EntityType<Player> PLAYER = registered(new EntityType<>((t, l) -> {
         throw new UnsupportedOperationException("EntityType.PLAYER.create");
-    }, MobCategory.MISC, new EntityDimensions(0.6f, 1.8f, 1.62f), key("player"));
+    }, MobCategory.MISC, new EntityDimensions(0.6f, 1.8f, 1.62f), key("player")));
     public static final EntityType<ItemEntity> ITEM = vanilla("item", (t, l) -> {
         throw new UnsupportedOperationException("EntityType.ITEM.create");
     }, MobCategory.MISC, 0.25f, 0.25f);
     public static final EntityType<Piglin> PIGLIN = vanilla("piglin", Piglin::new, MobCategory.MONSTER, 0.6f, 1.95f);
     public static final EntityType<PiglinBrute> PIGLIN_BRUTE = vanilla("piglin_brute", PiglinBrute::new, MobCategory.MONSTER, 0.6f, 1.95f);
     public static final EntityType<WitherSkeleton> WITHER_SKELETON = vanilla("wither_skeleton", WitherSkeleton::new, MobCategory.MONSTER, 0.7f, 2.4f);
+    public static final EntityType<Zombie> ZOMBIE = vanilla("zombie", Zombie::new, MobCategory.MONSTER, 0.6f, 1.95f);
+    public static final EntityType<EnderMan> ENDERMAN = vanilla("enderman", EnderMan::new, MobCategory.MONSTER, 0.6f, 2.9f);
     public static final EntityType<Vindicator> VINDICATOR = vanilla("vindicator", Vindicator::new, MobCategory.MONSTER, 0.6f, 1.95f);
     public static final EntityType<Monster> ZOMBIFIED_PIGLIN = vanilla("zombified_piglin", Monster::new, MobCategory.MONSTER, 0.6f, 1.95f);
     public static final EntityType<Monster> HOGLIN = vanilla("hoglin", Monster::new, MobCategory.MONSTER, 1.4f, 1.4f);
@@ -62,7 +68,11 @@ public class EntityType<T extends Entity> {
         return ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace(name));
     }
     private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> f, MobCategory c, float w, float h) {
-        return Builder.of(f, c).sized(w, h).build(key(name));
+        return registered(Builder.of(f, c).sized(w, h).build(key(name)));
+    }
+    // Vanilla types are in the entity type registry under their ids (as /summon and the mod look them up).
+    private static <T extends Entity> EntityType<T> registered(EntityType<T> type) {
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, type.key, type);
     }
     public EntityDimensions getDimensions() { return dimensions; }
     public T create(Level level) {

@@ -11,6 +11,10 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
 
     public abstract S createRenderState();
 
+    // Hands the extracted state on to be drawn; what is drawn is left out.
+    public void submit(S state) {
+    }
+
     // Copies what a frame needs from the entity into the reusable state: a custom name floats over the head.
     public void extractRenderState(T entity, S state, float partialTick) {
         state.nameTag = entity.hasCustomName() ? entity.getName() : null;

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.EntityType;
 
 public final class DefaultAttributes {
     public static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
-    private static final List<Holder<Attribute>> GENERIC = List.of(Attributes.ARMOR, Attributes.ATTACK_DAMAGE,
+    private static final List<Holder<Attribute>> GENERIC = List.of(Attributes.ARMOR, Attributes.ATTACK_DAMAGE, Attributes.FOLLOW_RANGE,
             Attributes.MAX_HEALTH, Attributes.MOVEMENT_SPEED, Attributes.SCALE);
     private DefaultAttributes() {}
     // Every living entity has the generic attributes at their defaults; a registered supplier overrides or adds.

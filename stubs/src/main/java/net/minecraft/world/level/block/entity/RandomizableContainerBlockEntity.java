@@ -10,4 +10,7 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
     public ResourceKey<?> getLootTable() {
         return lootTable;
     }
+    public void setLootTable(ResourceKey<?> table) {
+        lootTable = table;
+    }
 }

@@ -12,4 +12,8 @@ public class EntityRendererRegistry {
     public static <E extends Entity> void register(EntityType<? extends E> type, EntityRendererProvider<E> provider) {
         PROVIDERS.put(type, provider);
     }
+    // The game's entity render dispatcher builds its renderers from these.
+    public static EntityRendererProvider<?> provider(EntityType<?> type) {
+        return PROVIDERS.get(type);
+    }
 }

@@ -83,8 +83,7 @@ class BlackWitherTest {
                 WitherGuards.tick(level.getServer());
             }
             assertTrue(level.getEntitiesOfClass(BlackWitherSkeleton.class, around).isEmpty());
-            ((RandomizableContainerBlockEntity) level.getBlockEntity(chest)).setLootTable(ResourceKey.create(
-                    ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("loot_table")), Identifier.withDefaultNamespace("chests/x")));
+            ((RandomizableContainerBlockEntity) level.getBlockEntity(chest)).setLootTable(ResourceKey.createRegistryKey(Identifier.parse("x")));
         }
         // A free knight nearby takes the post.
         Play.run("/velvizo summon");

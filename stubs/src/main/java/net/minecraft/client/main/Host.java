@@ -75,7 +75,7 @@ public final class Host {
             "press KEY             press a key on the open screen (ESCAPE, ENTER, UP, Y, ...)",
             "tick [N]              let N game ticks pass (default 1)",
             "shot FILE             draw the HUD and the open screen into a PNG and print the texts drawn",
-            "where                 print the player's position, health and the open screen, and the living entities near",
+            "where                 print the player's position, health, light and open screen, and the mobs and chests near",
             "help                  this list; quit ends");
     private static final int RADIUS = 128;
     private static final int VIEW = 1;
@@ -225,9 +225,9 @@ public final class Host {
             case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(keyCode(a[1].toUpperCase()))); }
             case "shot" -> Shot.draw(mc, new File(a[1]));
             case "where" -> {
-                System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s, light %d%n", player.getX(), player.getY(),
+                System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, light %d, screen %s%n", player.getX(), player.getY(),
                         player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
-                        player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName(), lightAt(player));
+                        player.getMaxHealth(), lightAt(player), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName());
                 // What the player sees around: the living entities within 48 blocks,
                 for (Entity e : player.level().getEntities(player, player.getBoundingBox().inflate(48), x -> x instanceof LivingEntity)) {
                     LivingEntity l = (LivingEntity) e;

@@ -8,6 +8,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.sounds.SoundManager;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
@@ -37,8 +38,7 @@ public class Minecraft {
     private final KeyMapping keyDrop = new KeyMapping("key.drop", GLFW.GLFW_KEY_Q, KeyMapping.Category.GAMEPLAY);
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
-    private final net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher =
-            new net.minecraft.client.renderer.entity.EntityRenderDispatcher();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -58,7 +58,7 @@ public class Minecraft {
         return soundManager;
     }
 
-    public net.minecraft.client.renderer.entity.EntityRenderDispatcher getEntityRenderDispatcher() {
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
         return entityRenderDispatcher;
     }
 

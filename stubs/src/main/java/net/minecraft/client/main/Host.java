@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
@@ -31,6 +32,8 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -43,6 +46,7 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -51,6 +55,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.LightBlock;
+import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
@@ -62,6 +68,7 @@ public final class Host {
             "/COMMAND ...          a chat command: the mod's /velvizo ..., and /setblock X Y Z BLOCK [prop=value],",
             "                      /summon TYPE X Y Z, /give ITEM [COUNT], /tp X Y Z [YAW PITCH], /kill [TYPE],",
             "                      /fillbiome X1 Y1 Z1 X2 Y2 Z2 BIOME",
+            "                      /execute in DIMENSION run COMMAND ...",
             "key NAME              press a key mapping once (pickup, quickuse, status, inventory, attack, drop)",
             "hold NAME[+NAME] N    hold keys for N ticks (forward, back, left, right, jump, sprint, sneak, use, attack: digs)",
             "use X Y Z             use (right-click) the block there",
@@ -75,10 +82,13 @@ public final class Host {
             "wait S                let S seconds of real time pass, 20 game ticks a second",
             "options               open Options > Music & Sounds",
             "shot FILE             draw the HUD and the open screen into a PNG and print the texts drawn",
-            "where                 print the player's position, health, the open screen and what it rides",
+            "where                 print the player's position, health, light, the open screen and what it rides, the mobs and chests near",
             "help                  this list; quit ends");
     private static final int RADIUS = 128;
     private static final double BOSS_RANGE = 64;
+    private static final int VIEW = 1;
+    private static final ResourceKey<?> DUNGEON_LOOT = ResourceKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("loot_table")),
+            Identifier.withDefaultNamespace("chests/simple_dungeon"));
     private static Host instance;
 
     public final MinecraftServer server;
@@ -87,6 +97,7 @@ public final class Host {
     private final Minecraft mc = Minecraft.getInstance();
     private Vec3 synced;
     private int syncedSlot;
+    private ServerLevel executeIn;
 
     /** Loads the mod, starts the server, joins the player: once a run. */
     public static synchronized Host start() throws Exception {
@@ -130,8 +141,30 @@ public final class Host {
         }
     }
 
+    // Beyond the spawn floor, the chunks around a player are generated when first reached: the same floor, and in
+    // one chunk of four a loot chest (a dungeon's) on it. Each is loaded as newly generated.
+    private static void generateAround(ServerLevel level, BlockPos at) {
+        for (int dx = -VIEW; dx <= VIEW; dx++) {
+            for (int dz = -VIEW; dz <= VIEW; dz++) {
+                BlockPos origin = new BlockPos((at.getX() >> 4) + dx << 4, 63, (at.getZ() >> 4) + dz << 4);
+                if (level.hasChunkAt(origin)) continue;
+                Block block = level.dimension() == Level.NETHER ? Blocks.NETHERRACK : level.dimension() == Level.END ? Blocks.OBSIDIAN : Blocks.GRASS_BLOCK;
+                for (int x = 0; x < 16; x++) {
+                    for (int z = 0; z < 16; z++) level.setBlock(origin.offset(x, 0, z), block.defaultBlockState(), Block.UPDATE_ALL);
+                }
+                if (level.getRandom().nextInt(4) == 0) {
+                    BlockPos chest = origin.offset(level.getRandom().nextInt(16), 1, level.getRandom().nextInt(16));
+                    level.setBlock(chest, Blocks.CHEST.defaultBlockState(), Block.UPDATE_ALL);
+                    ((RandomizableContainerBlockEntity) level.getBlockEntity(chest)).setLootTable(DUNGEON_LOOT);
+                }
+                ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(level, level.getChunkAt(origin), true);
+            }
+        }
+    }
+
     /** One game tick: the server, what it tells the client, the client, what the client reports back. */
     public void tick() {
+        generateAround(player.level(), player.blockPosition());
         for (ServerLevel level : List.of(server.overworld(), server.getLevel(Level.NETHER), server.getLevel(Level.END))) level.tick();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
         LocalPlayer local = mc.player;
@@ -143,15 +176,17 @@ public final class Host {
         local.copyServerState(player);
         // The server chose another hotbar slot (the mod's mirror): the client's selection follows.
         if (player.getInventory().getSelectedSlot() != syncedSlot) local.getInventory().setSelectedSlot(player.getInventory().getSelectedSlot());
+        if (player.hurtMarked) {
+            // A push the server gave the player (a knockback) reaches the client's motion.
+            player.hurtMarked = false;
+            local.setDeltaMovement(player.getDeltaMovement());
+            player.setDeltaMovement(Vec3.ZERO);
+        }
         if (!player.position().equals(synced)) {
             // The server moved the player (a teleport, a push): the client follows.
             local.setPos(player.getX(), player.getY(), player.getZ());
             local.setDeltaMovement(player.getDeltaMovement());
-        } else if (player.hurtMarked) {
-            // A hit pushed the player: the server sends the new motion.
-            local.setDeltaMovement(player.getDeltaMovement());
         }
-        player.hurtMarked = false;
         local.setYRot(player.getYRot());
         local.setXRot(player.getXRot());
         // The server's boss events reach the client: the bosses near the player.
@@ -174,11 +209,16 @@ public final class Host {
         switch (a[0]) {
             case "", "#" -> { }
             case "help" -> System.out.println(HELP);
-            case "quit", "exit" -> { return false; }
+            case "quit", "exit" -> {
+                // The player leaves: the server unloads its entity from the world.
+                ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(player, player.level());
+                return false;
+            }
             case "tick" -> { for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) tick(); }
             case "key" -> key(a[1]).click();
             case "hold" -> {
                 Window w = mc.getWindow();
+                // Keys held together are joined by '+', e.g. forward+use.
                 List<Integer> codes = java.util.Arrays.stream(a[1].split("\\+")).map(Host::holdCode).toList();
                 w.keysDown.addAll(codes);
                 try {
@@ -215,10 +255,31 @@ public final class Host {
             }
             case "press" -> { if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(glfwKey(a[1]))); }
             case "shot" -> Shot.draw(mc, new File(a[1]));
-            case "where" -> System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, screen %s%s, hurt tint %d%n", player.getX(), player.getY(),
-                    player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
-                    player.getMaxHealth(), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName(),
-                    player.getVehicle() == null ? "" : ", riding " + player.getVehicle().getClass().getSimpleName(), mc.player.hurtTime);
+            case "where" -> {
+                System.out.printf("at %.2f %.2f %.2f yaw %.0f pitch %.0f in %s, health %.1f/%.1f, light %d, screen %s%s, hurt tint %d%n", player.getX(), player.getY(),
+                        player.getZ(), player.getYRot(), player.getXRot(), player.level().dimension().identifier(), player.getHealth(),
+                        player.getMaxHealth(), lightAt(player), mc.screen == null ? "none" : mc.screen.getClass().getSimpleName(),
+                        player.getVehicle() == null ? "" : ", riding " + player.getVehicle().getClass().getSimpleName(), mc.player.hurtTime);
+                // What the player sees around: the living entities within 48 blocks,
+                for (Entity e : player.level().getEntities(player, player.getBoundingBox().inflate(48), x -> x instanceof LivingEntity)) {
+                    LivingEntity l = (LivingEntity) e;
+                    System.out.printf("  %s %d at %.2f %.2f %.2f yaw %.0f, health %.1f/%.1f, size %.2f%s%s%n", e.getType(), e.getId(), e.getX(), e.getY(),
+                            e.getZ(), e.getYRot(), l.getHealth(), l.getMaxHealth(), l.getScale(),
+                            l instanceof Mob m && m.isAggressive() ? ", arms raised" : "", !l.swinging ? "" : l.swingingArm == InteractionHand.OFF_HAND ? ", swinging its off hand" : ", swinging");
+                }
+                // and the containers (chests) within 16 blocks.
+                for (int cx = player.getBlockX() - 16 >> 4; cx <= player.getBlockX() + 16 >> 4; cx++) {
+                    for (int cz = player.getBlockZ() - 16 >> 4; cz <= player.getBlockZ() + 16 >> 4; cz++) {
+                        BlockPos c = new BlockPos(cx << 4, 63, cz << 4);
+                        if (!player.level().hasChunkAt(c)) continue;
+                        player.level().getChunkAt(c).getBlockEntities().forEach((p, be) -> {
+                            if (be instanceof RandomizableContainerBlockEntity r && p.distSqr(player.blockPosition()) <= 256) {
+                                System.out.println("  chest at " + p.getX() + " " + p.getY() + " " + p.getZ() + (r.getLootTable() == null ? "" : ", loot table " + r.getLootTable().identifier()));
+                            }
+                        });
+                    }
+                }
+            }
             default -> {
                 if (!a[0].startsWith("/")) {
                     System.out.println("Unknown verb '" + a[0] + "'; help lists them");
@@ -232,6 +293,16 @@ public final class Host {
             }
         }
         return true;
+    }
+
+    // The block light the player stands in: the brightest light block in its head or feet cell.
+    private static int lightAt(ServerPlayer p) {
+        int light = 0;
+        for (BlockPos pos : List.of(BlockPos.containing(p.getX(), p.getEyeY(), p.getZ()), p.blockPosition())) {
+            BlockState s = p.level().getBlockState(pos);
+            if (s.getBlock() instanceof LightBlock) light = Math.max(light, s.getValue(LightBlock.LEVEL));
+        }
+        return light;
     }
 
     private static KeyMapping key(String name) {
@@ -275,9 +346,22 @@ public final class Host {
         }
     }
 
-    private boolean vanillaCommand(String[] a) throws ReflectiveOperationException {
-        ServerLevel level = player.level();
+    private boolean vanillaCommand(String[] a) throws Exception {
+        ServerLevel level = executeIn != null ? executeIn : player.level();
         switch (a[0]) {
+            case "/execute" -> {
+                // /execute in DIMENSION run COMMAND ...: the command, run in that dimension.
+                executeIn = server.getLevel(ResourceKey.create(Registries.DIMENSION, Identifier.parse(a[2])));
+                if (executeIn == null) {
+                    System.out.println("[chat] Unknown dimension '" + a[2] + "'");
+                    return true;
+                }
+                try {
+                    run("/" + String.join(" ", java.util.Arrays.copyOfRange(a, 4, a.length)));
+                } finally {
+                    executeIn = null;
+                }
+            }
             case "/setblock" -> {
                 BlockState state = ((Block) Blocks.class.getField(a[4].toUpperCase()).get(null)).defaultBlockState();
                 for (int i = 5; i < a.length; i++) {
@@ -290,6 +374,10 @@ public final class Host {
             }
             case "/summon" -> {
                 EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(a[1]));
+                if (type == null) {
+                    System.out.println("[chat] Unknown entity type '" + a[1] + "'");
+                    return true;
+                }
                 Entity e = type.create(level);
                 e.setPos(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
                 level.addFreshEntity(e);

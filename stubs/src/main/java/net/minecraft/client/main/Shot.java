@@ -12,6 +12,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 import javax.imageio.ImageIO;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
@@ -30,6 +31,8 @@ final class Shot {
     /** Draws this frame into file and prints each text drawn. */
     static void draw(Minecraft mc, File file) throws IOException {
         Window w = mc.getWindow();
+        // The world pass: the entities' render states are extracted and their models posed (not drawn).
+        Map<Entity, EntityRenderState> states = mc.getEntityRenderDispatcher().render(mc.level, mc.player, 0f);
         GuiGraphicsExtractor g = new GuiGraphicsExtractor(w.getGuiScaledWidth(), w.getGuiScaledHeight());
         for (HudElement e : HudElementRegistry.elements()) e.extractRenderState(g, 0f);
         if (mc.screen != null) mc.screen.extractRenderState(g, (int) mc.mouseHandler.xpos(), (int) mc.mouseHandler.ypos(), 0f);
@@ -64,10 +67,9 @@ final class Shot {
         }
         g2.dispose();
         // The world is not drawn, but what floats over its entities is listed: their name tags.
-        for (Entity e : mc.level.getEntities(mc.player, mc.player.getBoundingBox().inflate(64), Entity::isAlive)) {
-            EntityRenderState state = mc.getEntityRenderDispatcher().extract(e, 0f);
-            if (state != null && state.nameTag != null) System.out.println("name tag over " + e.getType() + ": " + state.nameTag.getString());
-        }
+        states.forEach((e, state) -> {
+            if (state.nameTag != null) System.out.println("name tag over " + e.getType() + ": " + state.nameTag.getString());
+        });
         // The sounds started since the last frame, then those still playing.
         java.util.List<SoundInstance> heard = mc.getSoundManager().takeHeard();
         for (SoundInstance s : heard) System.out.println("sound: " + describe(s));

@@ -33,6 +33,7 @@ public class BlackWitherSkeleton extends WitherSkeleton {
     /** The chest this skeleton guards, or null for a free one. */
     private BlockPos guardPost;
 
+    /** A new, unarmed skeleton; {@link #giveGear()} arms it. */
     public BlackWitherSkeleton(EntityType<? extends BlackWitherSkeleton> type, Level level) {
         super(type, level);
     }
@@ -65,18 +66,22 @@ public class BlackWitherSkeleton extends WitherSkeleton {
         setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.SHIELD));
     }
 
+    /** The chest this skeleton guards, or null. */
     public BlockPos getGuardPost() {
         return guardPost;
     }
 
+    /** Posts the skeleton at a chest (null frees it). */
     public void setGuardPost(BlockPos pos) {
         guardPost = pos == null ? null : pos.immutable();
     }
 
+    /** The attack pose, synched to the client for the renderer. */
     public int getAttackPose() {
         return entityData.get(ATTACK_POSE);
     }
 
+    /** Sets the attack pose (0 idle, 1 light, 2 heavy, 3 lunge). */
     public void setAttackPose(int pose) {
         entityData.set(ATTACK_POSE, pose);
     }

@@ -5,13 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velvizo.Play;
+import com.velvizo.inv.Equipment;
 import com.velvizo.stats.Stats;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -77,6 +82,24 @@ class PoiseTest {
         assertEquals(9, Stats.getStagger(p));
         Play.run("hold forward 5");
         assertEquals(0, p.getZ(), 1e-9); // held in place
+        Arena.reset();
+    }
+
+    @Test
+    void wornArmorIsThePlayersPoiseAgainstAMobsBlow() {
+        var p = Arena.reset();
+        Arena.hurtBy(EntityType.ZOMBIE, 1);
+        assertEquals(16, Stats.getStagger(p)); // bare: poise 0
+        Stats.setStagger(p, 0);
+        List<ItemStack> grid = new ArrayList<>(Equipment.get(p));
+        List<Item> gear = List.of(Items.CHAINMAIL_HELMET, Items.CHAINMAIL_CHESTPLATE, Items.LEATHER_LEGGINGS, Items.LEATHER_BOOTS);
+        for (int i = 0; i < gear.size(); i++) grid.set(Equipment.ARMOR + i, new ItemStack(gear.get(i)));
+        Equipment.setList(p, grid);
+        Equipment.markDirty(p);
+        Play.run("tick 1");
+        assertEquals(10, Poise.armorPoise(p));
+        Arena.hurtBy(EntityType.ZOMBIE, 1);
+        assertEquals(0, Stats.getStagger(p));
         Arena.reset();
     }
 

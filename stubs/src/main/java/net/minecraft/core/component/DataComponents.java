@@ -13,6 +13,7 @@ import net.minecraft.util.Unit;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.component.BlocksAttacks;
 import net.minecraft.world.item.component.Consumable;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.equipment.Equippable;
 
 /**
@@ -37,6 +38,7 @@ public final class DataComponents {
     public static final DataComponentType<Unit> WEAPON = register("weapon", Unit.CODEC, Unit.STREAM_CODEC);
     public static final DataComponentType<Equippable> EQUIPPABLE = register("equippable", null, null);
     public static final DataComponentType<BlocksAttacks> BLOCKS_ATTACKS = register("blocks_attacks", null, null);
+    public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = register("attribute_modifiers", null, null);
     private DataComponents() {}
     private static <T> DataComponentType<T> register(String name, Codec<T> codec, StreamCodec<? super ByteBuf, T> streamCodec) {
         return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, Identifier.withDefaultNamespace(name),

@@ -212,16 +212,15 @@ public abstract class Entity implements AttachmentTarget {
             BlockPos p = BlockPos.containing(nx, by, nz);
             if (!level.getBlockState(p).getCollisionShape(level, p).isEmpty()) below = p;
         }
-        if (below != null) {
-            ny = below.getY() + 1.0;
-            if (!onGround && fallDistance > 0) causeFallDamage(fallDistance, 1.0f, damageSources().fall());
-            fallDistance = 0;
-        } else if (d.y < 0) {
-            fallDistance -= d.y;
-        }
+        boolean landed = below != null && !onGround && fallDistance > 0;
+        if (below != null) ny = below.getY() + 1.0;
+        else if (d.y < 0) fallDistance -= d.y;
         onGround = below != null;
         double walked = Math.sqrt((nx - x) * (nx - x) + (nz - z) * (nz - z));
         setPos(nx, ny, nz);
+        // The fall is checked where the entity lands, after it has moved there.
+        if (landed) causeFallDamage(fallDistance, 1.0f, damageSources().fall());
+        if (onGround) fallDistance = 0;
         if (onGround && (stepDist += walked) > 1.0) {
             stepDist = 0;
             walkingStepSound(below, level.getBlockState(below));

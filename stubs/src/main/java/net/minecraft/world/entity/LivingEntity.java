@@ -5,6 +5,7 @@ import com.mojang.serialization.Codec;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -18,9 +19,11 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -82,7 +85,22 @@ public abstract class LivingEntity extends Entity {
         if (health > 0) setHealth(health + amount);
     }
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+    // On the server, a stack's attribute modifiers for the slot apply while it is there (the old stack's are
+    // removed); a client learns its attributes from the server.
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        ItemStack old = equipment.put(slot, stack);
+        if (level().isClientSide()) return;
+        forSlotModifiers(old, slot, (a, m) -> a.removeModifier(m.id()));
+        forSlotModifiers(stack, slot, AttributeInstance::addTransientModifier);
+    }
+    private void forSlotModifiers(ItemStack stack, EquipmentSlot slot, BiConsumer<AttributeInstance, AttributeModifier> action) {
+        ItemAttributeModifiers mods = stack == null ? null : stack.get(DataComponents.ATTRIBUTE_MODIFIERS);
+        if (mods == null) return;
+        for (ItemAttributeModifiers.Entry e : mods.modifiers()) {
+            AttributeInstance a = getAttribute(e.attribute());
+            if (e.slot() == slot && a != null) action.accept(a, e.modifier());
+        }
+    }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
     public ItemStack getItemInHand(InteractionHand hand) {

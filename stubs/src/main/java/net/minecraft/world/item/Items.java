@@ -13,21 +13,24 @@ import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.Unit;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.component.BlocksAttacks;
 import net.minecraft.world.item.component.Consumable;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.equipment.Equippable;
 
 /** The vanilla items the mod names (directly or by id, e.g. Showcase's armour sets). */
 public final class Items {
     public static final Item AIR = register("air", Item::new, new Item.Properties(), List.of());
     static {
-        // Durability multiplier per armour material; the mod looks the pieces up by id.
-        armorSet("leather", 5);
-        armorSet("chainmail", 15);
-        armorSet("iron", 15);
-        armorSet("golden", 7);
-        armorSet("diamond", 33);
-        armorSet("netherite", 37);
+        // Durability multiplier and armor (head, chest, legs, feet) per armour material; the mod looks the pieces up by id.
+        armorSet("leather", 5, 1, 3, 2, 1);
+        armorSet("chainmail", 15, 2, 5, 4, 1);
+        armorSet("iron", 15, 2, 6, 5, 2);
+        armorSet("golden", 7, 2, 5, 3, 1);
+        armorSet("diamond", 33, 3, 8, 6, 3);
+        armorSet("netherite", 37, 3, 8, 6, 3);
     }
     public static final Item LEATHER_LEGGINGS = byId("leather_leggings");
     public static final Item LEATHER_BOOTS = byId("leather_boots");
@@ -38,7 +41,7 @@ public final class Items {
     public static final Item IRON_BOOTS = byId("iron_boots");
     public static final Item DIAMOND_HELMET = byId("diamond_helmet");
     public static final Item DIAMOND_CHESTPLATE = byId("diamond_chestplate");
-    public static final Item TURTLE_HELMET = armor("turtle_helmet", EquipmentSlot.HEAD, 11 * 25);
+    public static final Item TURTLE_HELMET = armor("turtle_helmet", EquipmentSlot.HEAD, 11 * 25, 2);
     public static final Item WOODEN_SWORD = tool("wooden_sword", 59, ItemTags.SWORDS);
     public static final Item STONE_SWORD = tool("stone_sword", 131, ItemTags.SWORDS);
     public static final Item IRON_SWORD = tool("iron_sword", 250, ItemTags.SWORDS);
@@ -117,14 +120,18 @@ public final class Items {
     private static Item byId(String id) {
         return BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace(id));
     }
-    private static void armorSet(String material, int multiplier) {
-        armor(material + "_helmet", EquipmentSlot.HEAD, 11 * multiplier);
-        armor(material + "_chestplate", EquipmentSlot.CHEST, 16 * multiplier);
-        armor(material + "_leggings", EquipmentSlot.LEGS, 15 * multiplier);
-        armor(material + "_boots", EquipmentSlot.FEET, 13 * multiplier);
+    private static void armorSet(String material, int multiplier, int head, int chest, int legs, int feet) {
+        armor(material + "_helmet", EquipmentSlot.HEAD, 11 * multiplier, head);
+        armor(material + "_chestplate", EquipmentSlot.CHEST, 16 * multiplier, chest);
+        armor(material + "_leggings", EquipmentSlot.LEGS, 15 * multiplier, legs);
+        armor(material + "_boots", EquipmentSlot.FEET, 13 * multiplier, feet);
     }
-    private static Item armor(String id, EquipmentSlot slot, int durability) {
-        return register(id, new Item.Properties().durability(durability).component(DataComponents.EQUIPPABLE, new Equippable(slot)));
+    // An armour piece adds its armor to ARMOR while worn in its slot.
+    private static Item armor(String id, EquipmentSlot slot, int durability, int armor) {
+        AttributeModifier mod = new AttributeModifier(Identifier.withDefaultNamespace("armor." + slot.name().toLowerCase()),
+                armor, AttributeModifier.Operation.ADD_VALUE);
+        return register(id, new Item.Properties().durability(durability).component(DataComponents.EQUIPPABLE, new Equippable(slot))
+                .component(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(List.of(new ItemAttributeModifiers.Entry(Attributes.ARMOR, mod, slot)))));
     }
     /** Swords are weapons, axes weapons and tools, other tools only tools. */
     private static Item tool(String id, int durability, TagKey<Item> tag) {

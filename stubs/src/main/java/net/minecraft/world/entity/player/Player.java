@@ -31,11 +31,14 @@ public class Player extends LivingEntity {
         this.name = name;
     }
     public Inventory getInventory() { return inventory; }
-    // The server also tells its player's client the inventory's items; the client keeps its own selection.
+    // The server also tells its player's client the food level (sent with the health) and the inventory's items;
+    // the client keeps its own selection.
     @Override
     public void copyServerState(LivingEntity from) {
         super.copyServerState(from);
-        if (from instanceof Player p) for (int i = 0; i < inventory.getContainerSize(); i++) inventory.setItem(i, p.inventory.getItem(i).copy());
+        if (!(from instanceof Player p)) return;
+        foodData.setFoodLevel(p.foodData.getFoodLevel());
+        for (int i = 0; i < inventory.getContainerSize(); i++) inventory.setItem(i, p.inventory.getItem(i).copy());
     }
     public FoodData getFoodData() { return foodData; }
     @Override public Component getName() { return Component.literal(name); }

@@ -24,10 +24,11 @@ public class AttributeInstance {
     public void addOrReplacePermanentModifier(AttributeModifier m) {
         modifiers.put(m.id(), m);
     }
-    // Every modifier is ADD_MULTIPLIED_TOTAL: each multiplies the total by (1 + amount).
+    // ADD_VALUE modifiers add to the base first; then each ADD_MULTIPLIED_TOTAL multiplies the total by (1 + amount).
     public double getValue() {
         double v = baseValue;
-        for (AttributeModifier m : modifiers.values()) v *= 1.0 + m.amount();
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) v += m.amount();
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) v *= 1.0 + m.amount();
         return attribute.value().sanitizeValue(v);
     }
 }

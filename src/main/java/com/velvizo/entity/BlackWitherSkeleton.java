@@ -12,6 +12,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.skeleton.WitherSkeleton;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -38,9 +39,9 @@ public class BlackWitherSkeleton extends WitherSkeleton {
         super(type, level);
     }
 
-    /** Default attributes: the health, damage, speed and follow range its goals read. */
+    /** Default attributes: a monster's, with the health, damage, speed and follow range its goals read. */
     public static AttributeSupplier.Builder createAttributes() {
-        return AttributeSupplier.builder()
+        return Monster.createMonsterAttributes()
                 .add(Attributes.MAX_HEALTH, 60.0)
                 .add(Attributes.ATTACK_DAMAGE, 9.0)
                 .add(Attributes.MOVEMENT_SPEED, 0.28)

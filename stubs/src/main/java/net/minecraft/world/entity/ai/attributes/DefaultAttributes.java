@@ -10,15 +10,15 @@ import net.minecraft.world.entity.EntityType;
 
 public final class DefaultAttributes {
     public static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
-    private static final List<Holder<Attribute>> GENERIC = List.of(Attributes.ARMOR, Attributes.ATTACK_DAMAGE, Attributes.FOLLOW_RANGE,
+    public static final List<Holder<Attribute>> GENERIC = List.of(Attributes.ARMOR, Attributes.ATTACK_DAMAGE, Attributes.FOLLOW_RANGE,
             Attributes.MAX_HEALTH, Attributes.MOVEMENT_SPEED, Attributes.SCALE);
     private DefaultAttributes() {}
-    // Every living entity has the generic attributes at their defaults; a registered supplier overrides or adds.
+    // A type with a registered supplier has that supplier's attributes alone; any other has the generic ones at their defaults.
     public static Map<Holder<Attribute>, Double> baseValues(EntityType<?> type) {
+        AttributeSupplier s = SUPPLIERS.get(type);
+        if (s != null) return s.baseValues();
         Map<Holder<Attribute>, Double> m = new LinkedHashMap<>();
         for (Holder<Attribute> a : GENERIC) m.put(a, a.value().getDefaultValue());
-        AttributeSupplier s = SUPPLIERS.get(type);
-        if (s != null) m.putAll(s.baseValues());
         return m;
     }
 }

@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BiConsumer;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -19,7 +18,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
@@ -90,16 +88,10 @@ public abstract class LivingEntity extends Entity {
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         ItemStack old = equipment.put(slot, stack);
         if (level().isClientSide()) return;
-        forSlotModifiers(old, slot, (a, m) -> a.removeModifier(m.id()));
-        forSlotModifiers(stack, slot, AttributeInstance::addTransientModifier);
-    }
-    private void forSlotModifiers(ItemStack stack, EquipmentSlot slot, BiConsumer<AttributeInstance, AttributeModifier> action) {
-        ItemAttributeModifiers mods = stack == null ? null : stack.get(DataComponents.ATTRIBUTE_MODIFIERS);
-        if (mods == null) return;
-        for (ItemAttributeModifiers.Entry e : mods.modifiers()) {
-            AttributeInstance a = getAttribute(e.attribute());
-            if (e.slot() == slot && a != null) action.accept(a, e.modifier());
-        }
+        ItemAttributeModifiers was = old == null ? null : old.get(DataComponents.ATTRIBUTE_MODIFIERS);
+        ItemAttributeModifiers now = stack.get(DataComponents.ATTRIBUTE_MODIFIERS);
+        if (was != null && was.slot() == slot) getAttribute(was.attribute()).removeModifier(was.modifier().id());
+        if (now != null && now.slot() == slot) getAttribute(now.attribute()).addTransientModifier(now.modifier());
     }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }

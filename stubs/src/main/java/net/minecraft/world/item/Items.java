@@ -131,7 +131,7 @@ public final class Items {
         AttributeModifier mod = new AttributeModifier(Identifier.withDefaultNamespace("armor." + slot.name().toLowerCase()),
                 armor, AttributeModifier.Operation.ADD_VALUE);
         return register(id, new Item.Properties().durability(durability).component(DataComponents.EQUIPPABLE, new Equippable(slot))
-                .component(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(List.of(new ItemAttributeModifiers.Entry(Attributes.ARMOR, mod, slot)))));
+                .component(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(Attributes.ARMOR, mod, slot)));
     }
     /** Swords are weapons, axes weapons and tools, other tools only tools. */
     private static Item tool(String id, int durability, TagKey<Item> tag) {

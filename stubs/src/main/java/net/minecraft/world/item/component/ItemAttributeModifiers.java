@@ -1,13 +1,10 @@
-/* Stand-in for Minecraft's ItemAttributeModifiers: the attribute modifiers an item applies while worn in a slot. */
+/* Stand-in for Minecraft's ItemAttributeModifiers: the attribute modifier an item applies while worn in its slot. */
 package net.minecraft.world.item.component;
 
-import java.util.List;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
-public record ItemAttributeModifiers(List<Entry> modifiers) {
-    public record Entry(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlot slot) {
-    }
+public record ItemAttributeModifiers(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlot slot) {
 }

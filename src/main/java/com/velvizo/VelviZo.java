@@ -79,9 +79,10 @@ public class VelviZo implements ModInitializer {
 		ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) ->
 			!(entity instanceof ServerPlayer p && p.getVehicle() instanceof com.velvizo.loot.BonfireSeat));
 
-		// Dev commands: /velvizo vit|end|souls|summon|devmode|showcase|bag [clear]
+		// Dev commands (operators only): /velvizo vit|end|souls|summon|devmode|showcase|bag [clear]
 		net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
 			dispatcher.register(net.minecraft.commands.Commands.literal("velvizo")
+				.requires(source -> source.hasPermission(2))
 				.then(net.minecraft.commands.Commands.literal("vit")
 					.then(net.minecraft.commands.Commands.argument("value", com.mojang.brigadier.arguments.IntegerArgumentType.integer(10, 99))
 						.executes(ctx -> setStatCommand(ctx.getSource(), com.mojang.brigadier.arguments.IntegerArgumentType.getInteger(ctx, "value"), true))))

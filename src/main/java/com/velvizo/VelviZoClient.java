@@ -249,9 +249,9 @@ public class VelviZoClient implements ClientModInitializer {
         UseBlockCallback.EVENT.register(
                 (player, world, hand, hit) -> {
                     // The callback fires once per hand, so only the main hand is handled and the
-                    // screen opens once. Sneaking returns PASS so the vanilla interaction still
-                    // runs.
-                    if (hand != InteractionHand.MAIN_HAND
+                    // screen opens once, on the client only. Sneaking returns PASS so the vanilla
+                    // interaction still runs.
+                    if (hand != InteractionHand.MAIN_HAND || !world.isClientSide()
                             || player.isShiftKeyDown()) return InteractionResult.PASS;
                     Block b = world.getBlockState(hit.getBlockPos()).getBlock();
                     int station;
@@ -263,9 +263,9 @@ public class VelviZoClient implements ClientModInitializer {
                     else return InteractionResult.PASS;
                     Minecraft.getInstance()
                             .setScreen(new SoulsCraftScreen(station));
-                    // A non-PASS result ends the interaction, so the vanilla furnace menu does not
-                    // open as well.
-                    return InteractionResult.SUCCESS;
+                    // CONSUME ends the interaction without sending it to the server, so the
+                    // vanilla furnace menu does not open as well.
+                    return InteractionResult.CONSUME;
                 });
     }
 

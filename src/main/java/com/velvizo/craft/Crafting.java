@@ -111,6 +111,11 @@ public final class Crafting {
 		// A recipe yielding 4, crafted 3 times, gives one stack of 12.
 		result.setCount(single.getCount() * crafted);
 		Bag.mergeInto(bag, result);
+		// An ingredient that leaves a container (a bottle, a bucket) gives it back to the bag.
+		for (Map.Entry<Item, Integer> used : totalConsume.entrySet()) {
+			ItemStack remainder = used.getKey().getCraftingRemainder();
+			Bag.mergeInto(bag, remainder.copyWithCount(remainder.getCount() * used.getValue()));
+		}
 		Bag.setList(player, bag);
 		// Resend so the client's max counts match the new bag.
 		sendList(server, player);

@@ -125,8 +125,10 @@ public final class DebugHud {
             lines.add(new Line(String.format("  Poise %.1f   Stagger %dt%s   wind-up %s",
                     Poise.defense(le), tStagger, tStagger > 0 ? " (STUNNED)" : "", windup ? "YES" : "no"),
                     tStagger > 0 ? WARN : TEXT));
+            // A mob without the attribute, such as a farm animal, shows ATK 0.
+            var atk = le.getAttribute(Attributes.ATTACK_DAMAGE);
             lines.add(new Line(String.format("  ATK %.1f   dist %.1f",
-                    le.getAttributeValue(Attributes.ATTACK_DAMAGE), p.distanceTo(le)), DIM));
+                    atk == null ? 0.0 : atk.getValue(), p.distanceTo(le)), DIM));
             // The poise comparison appears only when the held item deals attack poise.
             if (atkPoise > 0) {
                 boolean breaks = Poise.breaks(atkPoise, le);

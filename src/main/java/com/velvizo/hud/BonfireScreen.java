@@ -208,6 +208,12 @@ public final class BonfireScreen extends SoulsScreen {
             }
             return true;
         }
+        // Enter opens the prompt, as the Confirm button does.
+        if ((event.key() == GLFW.GLFW_KEY_ENTER || event.key() == GLFW.GLFW_KEY_KP_ENTER) && affordable()) {
+            confirming = true;
+            UiSound.play(VelviZoSounds.OK);
+            return true;
+        }
         return super.keyPressed(event);
     }
 

@@ -95,6 +95,8 @@ public final class SoulsCraftScreen extends SoulsScreen {
      * because scroll is re-clamped each frame and rowAt re-checks the size.
      */
     public static void setEntries(int station, List<CraftEntry> list) {
+        // A late reply for a station other than the one last opened is dropped.
+        if (station != entriesStation) return;
         entries = list;
         entriesStation = station;
     }

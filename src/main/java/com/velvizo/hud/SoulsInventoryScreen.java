@@ -611,10 +611,10 @@ public final class SoulsInventoryScreen extends SoulsScreen {
 		if (com.velvizo.combat.WeaponStats.isMeleeWeapon(s) || s.has(DataComponents.WEAPON)
 				|| s.has(DataComponents.TOOL))
 			return true;
-		// This is a substring match on the registry path. Any id containing these words counts, so
-		// "crossbow" is a weapon through "bow".
+		// This is a match on the registry path. Any id ending in "bow" or containing the other
+		// words counts, so "crossbow" is a weapon through "bow" and "bowl" is not.
 		String id = BuiltInRegistries.ITEM.getKey(s.getItem()).getPath();
-		return id.contains("bow") || id.contains("shield") || id.contains("trident");
+		return id.endsWith("bow") || id.contains("shield") || id.contains("trident");
 	}
 
 	/** The category icon strip above the list : click to filter. */

@@ -18,9 +18,12 @@ import net.minecraft.world.item.ItemStack;
 public final class Bag {
     private Bag() {}
 
+    /** The stack codec saves counts of 1 to 99, so no entry grows past this. */
+    private static final int MAX_ENTRY = 99;
+
     /**
      * Saved with the non-optional stack codec, which fits because mergeInto never adds an empty
-     * entry. copyOnDeath keeps the bag across respawn.
+     * entry nor one past MAX_ENTRY. copyOnDeath keeps the bag across respawn.
      */
     public static final AttachmentType<List<ItemStack>> BAG = AttachmentRegistry.<List<ItemStack>>builder()
             .initializer(ArrayList::new)
@@ -48,8 +51,8 @@ public final class Bag {
 
     /**
      * Merge a stack into a mutable bag list. Non-stackable items (max stack size 1)
-     * are held as individual count-1 entries; stackable items grow the first entry
-     * with the same item and components, or are appended as a copy.
+     * are held as individual count-1 entries; stackable items grow the entries
+     * with the same item and components up to MAX_ENTRY, the rest is appended as copies.
      */
     public static void mergeInto(java.util.List<ItemStack> list, ItemStack stack) {
         if (stack.isEmpty()) return;
@@ -64,15 +67,19 @@ public final class Bag {
             }
             return;
         }
+        int left = stack.getCount();
         for (ItemStack s : list) {
-            if (ItemStack.isSameItemSameComponents(s, stack)) {
-                // There is no max-stack-size cap: 64 plus 10 gives one entry of 74. The incoming
-                // stack itself is never changed.
-                s.grow(stack.getCount());
-                return;
+            if (ItemStack.isSameItemSameComponents(s, stack) && s.getCount() < MAX_ENTRY) {
+                // There is no max-stack-size cap, only MAX_ENTRY: 64 plus 10 gives one entry of
+                // 74, 64 plus 64 one of 99 and one of 29. The incoming stack itself is never
+                // changed.
+                int add = Math.min(left, MAX_ENTRY - s.getCount());
+                s.grow(add);
+                left -= add;
+                if (left == 0) return;
             }
         }
-        list.add(stack.copy());
+        for (; left > 0; left -= MAX_ENTRY) list.add(stack.copyWithCount(Math.min(left, MAX_ENTRY)));
     }
 
     /** Deep-copy a bag list (stacks are mutable; never mutate the attachment's list). */

@@ -125,7 +125,7 @@ public final class EquipLoad {
     }
 
     private static boolean isWeapon(String id) {
-        return id.contains("sword") || id.contains("bow") || id.contains("trident")
+        return id.contains("sword") || id.endsWith("bow") || id.contains("trident")
                 || id.contains("mace") || id.contains("shield")
                 || id.contains("fishing_rod") || id.contains("shears")
                 || id.contains("flint_and_steel") || id.contains("brush");
@@ -155,7 +155,7 @@ public final class EquipLoad {
         // Order matters: substring tests would find "bow" inside "crossbow" and "axe" inside
         // "pickaxe", so the longer names come first.
         if (id.contains("crossbow")) return 7f;
-        if (id.contains("bow")) return 4f;
+        if (id.endsWith("bow")) return 4f;
         if (id.contains("pickaxe")) return 8f;
         if (id.contains("axe")) return 11f;
         if (id.contains("shovel")) return 6f;

@@ -189,8 +189,9 @@ public final class Equipment {
 
     /**
      * Push the armor and the two shown hand items into the player's vanilla slots
-     * and select hotbar slot 0. When nothing is flagged dirty, hand changes made
-     * through the vanilla slots are copied back into the equipment list instead.
+     * and select hotbar slot 0. When nothing is flagged dirty, hand and armor changes
+     * made through the vanilla slots (worn armor losing durability) are copied back
+     * into the equipment list instead.
      */
     public static void mirror(Player player) {
         List<ItemStack> e = get(player);
@@ -214,7 +215,7 @@ public final class Equipment {
             player.setItemSlot(EquipmentSlot.MAINHAND, copyOrEmpty(e.get(ri)));
             if (!drinking) player.setItemSlot(EquipmentSlot.OFFHAND, copyOrEmpty(e.get(li)));
         } else {
-            // Copy any change made in the vanilla hand slots back into the grid
+            // Copy any change made in the vanilla hand and armor slots back into the grid
             // (as a deep copy). Skip the off-hand while drinking.
             ItemStack main = player.getItemBySlot(EquipmentSlot.MAINHAND);
             ItemStack off = player.getItemBySlot(EquipmentSlot.OFFHAND);
@@ -222,12 +223,15 @@ public final class Equipment {
             // up part of a stack, is copied back.
             boolean mainDiff = !ItemStack.matches(main, e.get(ri));
             boolean offDiff = !drinking && !ItemStack.matches(off, e.get(li));
-            if (mainDiff || offDiff) {
+            boolean armorDiff = false;
+            for (int i = ARMOR; i < QUICK; i++) armorDiff |= !ItemStack.matches(player.getItemBySlot(armorSlotFor(i)), e.get(i));
+            if (mainDiff || offDiff || armorDiff) {
                 // Mutate a fresh copy and re-attach it so the synced attachment pushes to
                 // the client (get() may hand back the live stored list).
                 List<ItemStack> updated = new ArrayList<>(e);
                 if (mainDiff) updated.set(ri, main.copy());
                 if (offDiff) updated.set(li, off.copy());
+                for (int i = ARMOR; i < QUICK; i++) updated.set(i, player.getItemBySlot(armorSlotFor(i)).copy());
                 setList(player, updated);
             }
         }

@@ -87,7 +87,7 @@ public final class ItemLore {
         if (id.contains("mace")) return "A brutal mace, made to answer armour with ruin. It cares only for the weight behind the blow.";
         // "crossbow" must stay before "bow", since "crossbow" contains "bow".
         if (id.contains("crossbow")) return "A crossbow, slow to draw but merciless. Its bolt cares nothing for armour.";
-        if (id.contains("bow")) return "A bow of yew and sinew, dealing death at a distance. Keep your quiver deep and your enemies far.";
+        if (id.endsWith("bow")) return "A bow of yew and sinew, dealing death at a distance. Keep your quiver deep and your enemies far.";
         if (id.contains("trident")) return "A barbed trident that remembers the sea. It strikes hardest in the rain.";
 
         // This branch is reached only when no weapon or tool word matched the id.

@@ -187,9 +187,9 @@ public final class Warp {
             State st = entry.getValue();
             if (player == null) {
                 // A player who left still releases any freeze their state holds, so the server
-                // tick rate is not left frozen.
+                // tick rate is not left frozen. The state is kept: the transition goes on when
+                // they are back, and its end restores their invulnerable flag and health.
                 unfreeze(server, st);
-                it.remove();
                 continue;
             }
             st.elapsed++;
@@ -206,8 +206,10 @@ public final class Warp {
             int teleportTick = lead + FADE_IN_TICKS + BLACK_TICKS;
             int endTick = teleportTick + FADE_OUT_TICKS;
 
-            // Once the lead is over, freeze the server tick rate until the teleport.
-            if (!st.frozen && !st.teleported && st.elapsed >= lead) {
+            // Once the lead is over, freeze the server tick rate until the teleport, unless it is
+            // already frozen (by an operator or another transition), whose freeze is not ours to
+            // release.
+            if (!st.frozen && !st.teleported && st.elapsed >= lead && !server.tickRateManager().isFrozen()) {
                 server.tickRateManager().setFrozen(true);
                 st.frozen = true;
             }

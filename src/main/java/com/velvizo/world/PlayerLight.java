@@ -158,8 +158,10 @@ public final class PlayerLight {
         if (level == null || !level.hasChunkAt(lit.pos())) {
             return; // can't reach it
         }
-        // Only a light block is cleared; anything placed into that cell since is left alone.
-        if (level.getBlockState(lit.pos()).is(Blocks.LIGHT)) {
+        // Only a light block is cleared; anything placed into that cell since is left alone, and so
+        // is a light another player's entry still holds.
+        boolean shared = ACTIVE.values().stream().anyMatch(o -> o != lit && o.dim().equals(lit.dim()) && o.pos().equals(lit.pos()));
+        if (!shared && level.getBlockState(lit.pos()).is(Blocks.LIGHT)) {
             level.setBlock(lit.pos(), Blocks.AIR.defaultBlockState(),
                 FLAGS);
         }

@@ -17,6 +17,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.EndPortalFrameBlock;
+import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.level.block.NetherPortalBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -230,8 +231,9 @@ public final class Showcase {
                 if (border) {
                     // The gate faces east, toward the main pad, which starts at x -8.
                     boolean gate = dx == -9 && dz == 0;
-                    level.setBlock(new BlockPos(cx + dx, fy + 1, cz + dz),
-                            (gate ? Blocks.OAK_FENCE_GATE : Blocks.OAK_FENCE).defaultBlockState(), FLAGS);
+                    level.setBlock(new BlockPos(cx + dx, fy + 1, cz + dz), gate
+                            ? Blocks.OAK_FENCE_GATE.defaultBlockState().setValue(FenceGateBlock.FACING, Direction.EAST)
+                            : Blocks.OAK_FENCE.defaultBlockState(), FLAGS);
                 }
             }
         }

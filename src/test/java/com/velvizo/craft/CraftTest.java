@@ -68,6 +68,8 @@ class CraftTest {
         out = Play.run("/setblock 27 64 0 furnace", "use 27 64 0", "click 200 56 right",
                 "scroll 1", "scroll 1", "scroll 1", "scroll 1", "shot target/craft-amount.png", "click 170 218");
         assertTrue(out.contains("text: Furnace") && out.contains("(max 3)") && out.contains("text: 3\n"), out);
+        // The client opens the screen and keeps the use from the server, where the vanilla menu would open.
+        assertTrue(out.contains("used FurnaceBlock at 27 64 0: CONSUME"), out);
         assertEquals(3, count(Items.STONE));
         assertEquals(0, count(Items.COBBLESTONE));
         // An empty list says so; sneaking, another block and the off hand pass the use on.
@@ -104,6 +106,11 @@ class CraftTest {
         String out = list(Stations.CRAFT);
         assertTrue(out.contains("text: Torch  x4"), out);
         assertFalse(out.contains("Campfire"), out);
+        // An ingredient's container goes back to the bag: two honey bottles leave two glass bottles.
+        bag(new ItemStack(Items.HONEY_BOTTLE, 2));
+        Stations.make(SERVER, PLAYER, Stations.CRAFT, "minecraft:sugar_from_honey_bottle", 2);
+        assertEquals(6, count(Items.SUGAR));
+        assertEquals(2, count(Items.GLASS_BOTTLE));
         Play.run("/velvizo bag clear");
     }
 

@@ -9,6 +9,8 @@ import com.velvizo.inv.Bag;
 import com.velvizo.inv.Equipment;
 import com.velvizo.stats.Stats;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -49,6 +51,10 @@ class VelviZoCommandsTest {
         assertTrue(out.contains("[chat] Mine Souls: added test items to your bag"), out);
         assertEquals(20, Bag.get(p).size());
         assertEquals(Items.DIAMOND_SWORD, Bag.get(Minecraft.getInstance().player).get(0).getItem());
+        // A second set takes the 64-stacks past 99: the rest starts a new entry, so the bag still saves.
+        Play.run("/velvizo bag");
+        assertEquals(List.of(99, 29), Bag.get(p).stream().filter(s -> s.is(Items.DIRT)).map(ItemStack::getCount).toList());
+        assertEquals(Bag.get(p).size(), ((List<?>) Bag.BAG.persistenceCodec().encode(Bag.get(p))).size());
         assertTrue(Play.run("/velvizo bag clear").contains("[chat] Mine Souls: bag cleared"));
         assertTrue(Bag.get(p).isEmpty());
         // Dev mode toggles; turning it off re-pushes the equipment over the vanilla slots.
@@ -59,6 +65,13 @@ class VelviZoCommandsTest {
         assertFalse(DevMode.isOn(p));
         assertEquals(Equipment.get(p).get(6).getItem(), p.getItemBySlot(EquipmentSlot.HEAD).getItem());
         Play.run("/velvizo vit 10", "/velvizo end 10");
+        // A player without operator rights is refused the whole tree.
+        souls = Stats.get(p).souls();
+        p.setPermissionLevel(0);
+        out = Play.run("/velvizo souls 7");
+        p.setPermissionLevel(4);
+        assertTrue(out.contains("[chat] Unknown or incomplete command: velvizo souls 7"), out);
+        assertEquals(souls, Stats.get(p).souls());
     }
 
     @Test

@@ -38,6 +38,10 @@ class HudTest {
         assertFalse(dev.contains("Press R"), dev);
         // Now only the vanilla boss bar draws the name.
         assertEquals(1, count(dev, "text: wither"), dev);
+        // The target card of a mob without attack damage, a cow, shows ATK 0.
+        Play.run("/tp 100 64 0 0 30", "/summon cow 100 64 2", "tick 1");
+        dev = Play.run("shot target/dev-i12.png", "/kill cow");
+        assertTrue(dev.contains("text:   ATK 0.0   dist"), dev);
         devMode(false);
         Play.run("/kill wither", "/setblock 102 64 0 air", "tick 1");
         assertFalse(Play.run("shot target/hud-i12.png").contains("text: wither\n"));

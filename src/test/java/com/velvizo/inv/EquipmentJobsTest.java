@@ -73,6 +73,10 @@ class EquipmentJobsTest {
         assertTrue(p.getMainHandItem().is(APPLE));
         assertEquals(0, Minecraft.getInstance().player.getInventory().getSelectedSlot());
         p.getInventory().setItem(1, ItemStack.EMPTY);
+        // A helmet put on from the hand is copied into the grid, so cycling the hand keeps it on.
+        Play.run("scroll 1", "tick 1", "/give minecraft:diamond_helmet", "tick 1", "hold use 1", "tick 1", "scroll -1", "tick 1");
+        assertTrue(p.getItemBySlot(EquipmentSlot.HEAD).is(DIAMOND_HELMET) && Equipment.get(p).get(6).is(DIAMOND_HELMET));
+        assertTrue(Equipment.get(p).get(1).is(CHAINMAIL_HELMET));
     }
 
     @Test

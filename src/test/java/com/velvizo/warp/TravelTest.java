@@ -89,6 +89,15 @@ class TravelTest {
         assertEquals(5, Here.flask(p));
         Play.run("tick 20");
         assertFalse(p.isInvulnerable());
+        // A player who leaves during the fade has it finish on return: healed and no longer invulnerable.
+        Play.run("/kill", "tick 5");
+        List<ServerPlayer> online = Play.host().server.getPlayerList().getPlayers();
+        online.remove(p);
+        Play.run("tick 5");
+        online.add(p);
+        Play.run("tick 230");
+        assertEquals(p.getMaxHealth(), p.getHealth());
+        assertFalse(p.isInvulnerable());
     }
 
     @Test

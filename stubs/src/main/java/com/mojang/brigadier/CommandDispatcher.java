@@ -24,6 +24,7 @@ public class CommandDispatcher<S> {
             ArgumentBuilder<S, ?> matched = null;
             CommandSyntaxException error = null;
             for (ArgumentBuilder<S, ?> child : candidates) {
+                if (!child.canUse(source)) continue;
                 try {
                     Object value = child.parse(token);
                     if (value == null) continue;

@@ -88,12 +88,16 @@ public class Minecraft {
         return true;
     }
 
-    // The use input raises a held shield (main hand first).
+    // The use input raises a held shield or puts on a held armor piece (main hand first).
     private void startUseItem() {
         for (InteractionHand hand : InteractionHand.values()) {
             if (player.getItemInHand(hand).has(DataComponents.BLOCKS_ATTACKS)) {
                 player.startUsingItem(hand);
                 if (player.isUsingItem()) gameMode.useItem(player, hand);
+                return;
+            }
+            if (player.getItemInHand(hand).has(DataComponents.EQUIPPABLE)) {
+                gameMode.useItem(player, hand);
                 return;
             }
         }

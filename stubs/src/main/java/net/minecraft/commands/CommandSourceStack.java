@@ -16,6 +16,10 @@ public class CommandSourceStack {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;
     }
+    // The console may run everything; a player as far as the operator level the server gives it.
+    public boolean hasPermission(int level) {
+        return player == null || player.getPermissionLevel() >= level;
+    }
     // Chat prints to standard output.
     public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
         System.out.println("[chat] " + message.get().getString());

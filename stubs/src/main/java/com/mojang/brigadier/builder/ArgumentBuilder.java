@@ -5,11 +5,13 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** A command tree node; the dispatcher walks these builders directly. */
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
     protected abstract T getThis();
     public T then(ArgumentBuilder<S, ?> child) {
         children.add(child);
@@ -18,6 +20,14 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public T executes(Command<S> command) {
         this.command = command;
         return getThis();
+    }
+    // a source that fails the requirement does not see this node (nor what hangs under it)
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+    public boolean canUse(S source) {
+        return requirement.test(source);
     }
     public List<ArgumentBuilder<S, ?>> getChildren() {
         return children;

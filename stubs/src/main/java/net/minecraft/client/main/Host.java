@@ -117,6 +117,7 @@ public final class Host {
         floor(server.getLevel(Level.END), Blocks.OBSIDIAN);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
         player = new ServerPlayer(server.overworld(), "Player");
+        player.setPermissionLevel(4); // the world's owner, with cheats on
         player.setPos(0.5, 64, 0.5);
         server.getPlayerList().getPlayers().add(player);
         server.overworld().addFreshEntity(player);
@@ -334,9 +335,13 @@ public final class Host {
         };
     }
 
-    // The block use reaches the server's use event; a chest nobody takes opens its lid.
+    // The block use fires the client's use event, then, on PASS (the block's own use) or SUCCESS, the server's, whose
+    // result is printed (else the client's); a chest nobody takes opens its lid.
     private void use(BlockPos pos) {
-        InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, player.level(), InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+        InteractionResult result = UseBlockCallback.EVENT.invoker().interact(mc.player, mc.level, InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+        if (result == InteractionResult.PASS || result == InteractionResult.SUCCESS) {
+            result = UseBlockCallback.EVENT.invoker().interact(player, player.level(), InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+        }
         System.out.println("used " + player.level().getBlockState(pos).getBlock().getClass().getSimpleName() + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ() + ": " + result);
         if (player.level().getBlockEntity(pos) instanceof ChestBlockEntity chest) {
             if (result == InteractionResult.PASS) player.level().blockEvent(pos, player.level().getBlockState(pos).getBlock(), 1, 1);

@@ -29,8 +29,18 @@ public class MultiPlayerGameMode {
         System.out.println((broke ? "broke " : "could not break ") + state.getBlock().getClass().getSimpleName() + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
     }
 
+    // A held armor piece is swapped with the one worn in its slot; anything else is used.
     public void useItem(Player player, InteractionHand hand) {
-        server.startUsingItem(hand);
+        net.minecraft.world.item.ItemStack held = server.getItemInHand(hand);
+        net.minecraft.world.item.equipment.Equippable eq = held.get(net.minecraft.core.component.DataComponents.EQUIPPABLE);
+        if (eq == null) {
+            server.startUsingItem(hand);
+            return;
+        }
+        net.minecraft.world.item.ItemStack worn = server.getItemBySlot(eq.slot()).copy();
+        server.setItemSlot(eq.slot(), held.copy());
+        server.setItemSlot(hand == InteractionHand.MAIN_HAND ? net.minecraft.world.entity.EquipmentSlot.MAINHAND
+                : net.minecraft.world.entity.EquipmentSlot.OFFHAND, worn);
     }
 
     // The drop key (with Ctrl: the whole stack).

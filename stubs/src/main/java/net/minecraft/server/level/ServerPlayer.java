@@ -13,6 +13,8 @@ import net.minecraft.world.level.storage.LevelData;
 
 public class ServerPlayer extends Player {
     private RespawnConfig respawnConfig;
+    // The operator level the server gives this player (0: an ordinary player, 4: the owner of a world with cheats on).
+    private int permissionLevel;
     public ServerPlayer(ServerLevel level, String name) {
         super(level, name);
     }
@@ -24,6 +26,8 @@ public class ServerPlayer extends Player {
     @Override
     protected void travel(net.minecraft.world.phys.Vec3 input) {
     }
+    public int getPermissionLevel() { return permissionLevel; }
+    public void setPermissionLevel(int level) { permissionLevel = level; }
     public RespawnConfig getRespawnConfig() { return respawnConfig; }
     public void setRespawnPosition(RespawnConfig config, boolean showMessage) {
         respawnConfig = config;

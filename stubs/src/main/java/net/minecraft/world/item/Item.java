@@ -11,15 +11,21 @@ import net.minecraft.resources.ResourceKey;
 /** An item type: its default components, taken from Properties (the id gives the default name). */
 public class Item {
     private final DataComponentMap components;
+    private final Item craftRemainder;
     public Item(Properties properties) {
         Objects.requireNonNull(properties.id, "Item id not set");
         components = properties.components;
+        craftRemainder = properties.craftRemainder;
         if (!components.has(DataComponents.ITEM_NAME)) {
             components.edit().set(DataComponents.ITEM_NAME, Component.literal(titleCase(properties.id.identifier().getPath())));
         }
     }
     public DataComponentMap components() {
         return components;
+    }
+    /** What a craft leaves behind of this item (the bottle of a honey bottle), or an empty stack. */
+    public ItemStack getCraftingRemainder() {
+        return craftRemainder == null ? ItemStack.EMPTY : new ItemStack(craftRemainder);
     }
     /** "iron_sword" -> "Iron Sword". */
     private static String titleCase(String path) {
@@ -34,6 +40,7 @@ public class Item {
     public static class Properties {
         private final DataComponentMap components = new DataComponentMap();
         private ResourceKey<Item> id;
+        private Item craftRemainder;
         public Properties() {
             components.edit().set(DataComponents.MAX_STACK_SIZE, 64);
         }
@@ -42,6 +49,10 @@ public class Item {
         }
         Properties durability(int maxDamage) {
             return stacksTo(1).component(DataComponents.MAX_DAMAGE, maxDamage).component(DataComponents.DAMAGE, 0);
+        }
+        Properties craftRemainder(Item item) {
+            craftRemainder = item;
+            return this;
         }
         public Properties rarity(Rarity rarity) {
             return component(DataComponents.RARITY, rarity);

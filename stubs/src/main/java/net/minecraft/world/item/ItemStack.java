@@ -20,7 +20,7 @@ import net.minecraft.resources.Identifier;
 /** An item, a count and the components set on this stack over the item's defaults. */
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
-    /** {id, count, components}; only components whose type has a codec are saved. */
+    /** {id, count (1 to 99), components}; only components whose type has a codec are saved. */
     public static final Codec<ItemStack> CODEC = Codec.of(ItemStack::save, ItemStack::load);
     /** As CODEC, with the empty stack saved as an empty map. */
     public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.of(s -> s.isEmpty() ? Map.of() : save(s),
@@ -70,6 +70,11 @@ public final class ItemStack {
         copy.patch.putAll(patch);
         return copy;
     }
+    public ItemStack copyWithCount(int n) {
+        ItemStack copy = copy();
+        if (!copy.isEmpty()) copy.setCount(n);
+        return copy;
+    }
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
         return patch.containsKey(type) ? (T) patch.get(type) : item.components().get(type);
@@ -115,6 +120,7 @@ public final class ItemStack {
     }
     private static Object save(ItemStack s) {
         if (s.isEmpty()) throw new IllegalArgumentException("Empty ItemStack not allowed");
+        if (s.count > 99) throw new IllegalArgumentException("Item count " + s.count + " is not within 1..99");
         Map<String, Object> components = new LinkedHashMap<>();
         s.patch.forEach((type, value) -> {
             if (type.codec() != null) components.put(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString(), encode(type, value));

@@ -107,6 +107,9 @@ public final class Items {
     public static final Item IRON_INGOT = register("iron_ingot", new Item.Properties());
     public static final Item IRON_NUGGET = register("iron_nugget", new Item.Properties());
     public static final Item BEEF = food("beef");
+    public static final Item GLASS_BOTTLE = register("glass_bottle", new Item.Properties());
+    public static final Item HONEY_BOTTLE = register("honey_bottle", new Item.Properties().stacksTo(16).craftRemainder(GLASS_BOTTLE));
+    public static final Item SUGAR = register("sugar", new Item.Properties());
     private Items() {}
     private static Item register(String id, Function<Item.Properties, Item> factory, Item.Properties props, List<TagKey<Item>> tags) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(id));

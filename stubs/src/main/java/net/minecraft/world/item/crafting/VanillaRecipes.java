@@ -36,6 +36,7 @@ public final class VanillaRecipes {
         add(out, "blast_furnace", shaped(Items.BLAST_FURNACE, 1,
                 Map.of('I', item(Items.IRON_INGOT), 'F', item(Items.FURNACE), 'S', item(Items.SMOOTH_STONE)), "III", "IFI", "SSS"));
         add(out, "campfire", shaped(Items.CAMPFIRE, 1, Map.of('|', stick, 'C', coals, 'L', logs), " | ", "|C|", "LLL"));
+        add(out, "sugar_from_honey_bottle", new ShapelessRecipe(List.of(item(Items.HONEY_BOTTLE)), new ItemStack(Items.SUGAR, 3)));
         add(out, "iron_nugget", new ShapelessRecipe(List.of(item(Items.IRON_INGOT)), new ItemStack(Items.IRON_NUGGET, 9)));
         add(out, "stone", new SmeltingRecipe(item(Items.COBBLESTONE), new ItemStack(Items.STONE)));
         add(out, "smooth_stone", new SmeltingRecipe(item(Items.STONE), new ItemStack(Items.SMOOTH_STONE)));

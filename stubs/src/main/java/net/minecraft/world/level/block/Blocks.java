@@ -21,7 +21,7 @@ public class Blocks {
     public static final Block OAK_PLANKS = plain("wood");
     public static final Block OAK_LOG = plain("wood");
     public static final Block OAK_FENCE = plain("wood");
-    public static final Block OAK_FENCE_GATE = plain("wood");
+    public static final Block OAK_FENCE_GATE = new FenceGateBlock();
     public static final Block NETHERRACK = plain("netherrack");
     public static final Block NETHER_BRICKS = plain("nether_bricks");
     public static final Block CAMPFIRE = new CampfireBlock();

@@ -190,8 +190,8 @@ public final class Equipment {
     /**
      * Push the armor and the two shown hand items into the player's vanilla slots
      * and select hotbar slot 0. When nothing is flagged dirty, hand and armor changes
-     * made through the vanilla slots (worn armor losing durability) are copied back
-     * into the equipment list instead.
+     * made through the vanilla slots (armor put on from the hand, or worn down) are
+     * copied back into the equipment list instead.
      */
     public static void mirror(Player player) {
         List<ItemStack> e = get(player);

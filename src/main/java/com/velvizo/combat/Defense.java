@@ -74,12 +74,12 @@ public final class Defense {
     /** Base stat-driven defense — the floor every player stands on regardless of gear. */
     public static float baseDefense(Player player) {
         PlayerStats st = Stats.getOrDefault(player);
-        final int base = 10;
+        final int statFloor = 10;
         // Only points above 10 count. Example: Vit 20, Str 14 and End 16 give 25 + 20 + 2 + 2 =
         // 49.
-        float v = Math.max(0, st.vitality()  - base) * VIT_DEF;
-        float s = Math.max(0, st.strength()  - base) * STR_DEF;
-        float e = Math.max(0, st.endurance() - base) * END_DEF;
+        float v = Math.max(0, st.vitality()  - statFloor) * VIT_DEF;
+        float s = Math.max(0, st.strength()  - statFloor) * STR_DEF;
+        float e = Math.max(0, st.endurance() - statFloor) * END_DEF;
         return BASE + v + s + e;
     }
 

@@ -4,7 +4,6 @@ import com.mojang.serialization.Codec;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentSyncPredicate;
-import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.Identifier;
@@ -64,9 +63,8 @@ public final class FoodBuffs {
     // ---- Read / write ----------------------------------------------------
 
     private static int ticks(Player p, AttachmentType<Integer> t) {
-        // Fabric exposes attachments through an interface added to entities, hence the cast. An
-        // unset counter reads as 0.
-        return ((AttachmentTarget) p).getAttachedOrElse(t, 0);
+        // An unset counter reads as 0.
+        return p.getAttachedOrElse(t, 0);
     }
 
     /**
@@ -74,7 +72,7 @@ public final class FoodBuffs {
      * again resets the timer instead of stacking it.
      */
     private static void set(Player p, AttachmentType<Integer> t, int v) {
-        ((AttachmentTarget) p).setAttached(t, Math.max(0, v));
+        p.setAttached(t, Math.max(0, v));
     }
 
     /** Replaces the remaining duration of the buff. */

@@ -4,7 +4,6 @@ import com.mojang.serialization.Codec;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentSyncPredicate;
-import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.Identifier;
@@ -39,7 +38,7 @@ public final class LightningBuff {
     public static void init() {}
 
     public static int ticks(Player player) {
-        return ((AttachmentTarget) player).getAttachedOrElse(TICKS, 0);
+        return player.getAttachedOrElse(TICKS, 0);
     }
 
     public static boolean isActive(Player player) { return ticks(player) > 0; }
@@ -48,7 +47,7 @@ public final class LightningBuff {
      * Overwrites rather than adds, and clamps negatives to 0.
      */
     public static void set(Player player, int ticks) {
-        ((AttachmentTarget) player).setAttached(TICKS, Math.max(0, ticks));
+        player.setAttached(TICKS, Math.max(0, ticks));
     }
 
     /** Bonus AR as a weapon-base modifier. */

@@ -3,6 +3,7 @@ package com.velvizo.dev;
 import com.velvizo.combat.FoodBuffs;
 import com.velvizo.combat.LightningBuff;
 import com.velvizo.combat.Melee;
+import com.velvizo.combat.MeleeStats;
 import com.velvizo.combat.Poise;
 import com.velvizo.combat.Staggerable;
 import com.velvizo.combat.WeaponStats;
@@ -19,7 +20,6 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.tags.ItemTags;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -55,7 +55,7 @@ public final class DebugHud {
         PlayerStats st = Stats.getOrDefault(p);
         // Vanilla health is multiplied by 50 for display, so 20 health shows as 1000 and 7.5 shows
         // as 375. The target card uses the same scale.
-        final int s = 50;
+        final int s = PlayerStats.HP_DISPLAY_SCALE;
 
         lines.add(new Line(String.format("HP    %d / %d",
                 Math.round(p.getHealth() * s), Math.round(p.getMaxHealth() * s)), TEXT));
@@ -112,8 +112,7 @@ public final class DebugHud {
 
         // Target card — the mob under the crosshair.
         lines.add(new Line("--- target ---", DIM));
-        Entity tgt = mc.crosshairPickEntity;
-        if (tgt instanceof LivingEntity le) {
+        if (mc.crosshairPickEntity instanceof LivingEntity le) {
             lines.add(new Line(String.format("%s   HP %d / %d", le.getName().getString(),
                     Math.round(le.getHealth() * s), Math.round(le.getMaxHealth() * s)), TEXT));
             // The cast assumes every LivingEntity implements Staggerable. A living entity that
@@ -153,8 +152,8 @@ public final class DebugHud {
     /** Current weapon's base attack poise damage (0 for anything but swords and axes). */
     private static float attackPoise(ItemStack main) {
         // Swords are checked first, so an item in both tags counts as a sword (8).
-        if (main.is(h -> h.is(ItemTags.SWORDS))) return 8f;
-        if (main.is(h -> h.is(ItemTags.AXES))) return 22f;
+        if (main.is(h -> h.is(ItemTags.SWORDS))) return MeleeStats.SWORD_POISE;
+        if (main.is(h -> h.is(ItemTags.AXES))) return MeleeStats.AXE_POISE;
         return 0f;
     }
 

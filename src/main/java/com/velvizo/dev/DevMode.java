@@ -4,7 +4,6 @@ import com.mojang.serialization.Codec;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentSyncPredicate;
-import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.Identifier;
@@ -34,7 +33,7 @@ public final class DevMode {
 
     public static boolean isOn(Player player) {
         // A null player or an absent attachment both count as off.
-        return player != null && ((AttachmentTarget) player).getAttachedOrElse(ENABLED, false);
+        return player != null && player.getAttachedOrElse(ENABLED, false);
     }
 
     /** @return the new state */
@@ -42,7 +41,7 @@ public final class DevMode {
         // Because isOn treats an absent attachment as false, the first toggle always turns dev
         // mode on.
         boolean next = !isOn(player);
-        ((AttachmentTarget) player).setAttached(ENABLED, next);
+        player.setAttached(ENABLED, next);
         return next;
     }
 }

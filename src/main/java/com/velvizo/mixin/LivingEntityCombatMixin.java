@@ -4,6 +4,7 @@ import com.velvizo.combat.BlockStaminaPayload;
 import com.velvizo.combat.Defense;
 import com.velvizo.combat.FoodBuffs;
 import com.velvizo.combat.MeleeCombat;
+import com.velvizo.combat.MeleeStats;
 import com.velvizo.combat.Poise;
 import com.velvizo.combat.Staggerable;
 import com.velvizo.entity.SoulsMeleeGoal;
@@ -92,7 +93,7 @@ public abstract class LivingEntityCombatMixin implements Staggerable {
             // mob landing a hit on the player
             if (source.getEntity() instanceof LivingEntity mob && !(mob instanceof Player)) {
                 if (Poise.mobAttackPoise(mob, source) > Poise.armorPoise(victim)) {
-                    Stats.setStagger(victim, 16);
+                    Stats.setStagger(victim, Poise.PLAYER_STAGGER_TICKS);
                 }
             }
             return;
@@ -108,8 +109,8 @@ public abstract class LivingEntityCombatMixin implements Staggerable {
             int ticks;
             // Each weapon's attack poise and stagger ticks are the same number: 8 for swords, 22
             // for axes. Any other item causes no stagger.
-            if (w.is(h -> h.is(ItemTags.SWORDS))) { attackPoise = 8.0F; ticks = 8; }
-            else if (w.is(h -> h.is(ItemTags.AXES))) { attackPoise = 22.0F; ticks = 22; }
+            if (w.is(h -> h.is(ItemTags.SWORDS))) { attackPoise = MeleeStats.SWORD_POISE; ticks = MeleeStats.SWORD_STAGGER_TICKS; }
+            else if (w.is(h -> h.is(ItemTags.AXES))) { attackPoise = MeleeStats.AXE_POISE; ticks = MeleeStats.AXE_STAGGER_TICKS; }
             else return;
             if (!Poise.breaks(attackPoise, (LivingEntity) (Object) this)) return;
             // The longer stagger always wins. A sword's 8 ticks won't cut an axe's remaining 15
@@ -163,7 +164,7 @@ public abstract class LivingEntityCombatMixin implements Staggerable {
             self.setDeltaMovement(dm.x, yNoPop, dm.z);
         } else {
             double kb = MeleeCombat.pendingKnockback;
-            if (MeleeCombat.pendingPoise <= Poise.defense(self)) kb *= 0.4; // poise held: shorter push
+            if (MeleeCombat.pendingPoise <= Poise.defense(self)) kb *= Poise.RESISTED_KNOCKBACK_SCALE; // poise held: shorter push
             // Uses the unit direction times kb. For example, ax=3 and az=4 give (0.6, 0.8)·kb, and
             // kb drops to 40% when the target's poise holds.
             self.setDeltaMovement(ax / len * kb, yNoPop, az / len * kb);

@@ -3,6 +3,7 @@ package com.velvizo.mixin;
 import com.velvizo.combat.FoodBuffs;
 import com.velvizo.combat.LightningBuff;
 import com.velvizo.combat.MeleeCombat;
+import com.velvizo.combat.MeleeStats;
 import com.velvizo.combat.WeaponStats;
 import com.velvizo.entity.BlackWitherSkeleton;
 import com.velvizo.item.VelviZoItems;
@@ -54,9 +55,9 @@ public abstract class PlayerAttackMixin {
         if (stack.isEmpty()) return;
         if (stack.is(h -> h.is(ItemTags.SWORDS))) {
             // Swords and axes pass different values; other items start no tracking.
-            MeleeCombat.beginMelee(0.25, 8.0);
+            MeleeCombat.beginMelee(MeleeStats.SWORD_KNOCKBACK, MeleeStats.SWORD_POISE);
         } else if (stack.is(h -> h.is(ItemTags.AXES))) {
-            MeleeCombat.beginMelee(0.50, 22.0);
+            MeleeCombat.beginMelee(MeleeStats.AXE_KNOCKBACK, MeleeStats.AXE_POISE);
         }
     }
 

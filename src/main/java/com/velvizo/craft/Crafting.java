@@ -126,7 +126,7 @@ public final class Crafting {
 	private static List<CraftEntry> craftable(MinecraftServer server, ServerPlayer player) {
 		RecipeManager recipes = server.getRecipeManager();
 		ContextMap ctx = SlotDisplayContext.fromLevel(player.level());
-		Map<Item, Integer> bag = bagCounts(player);
+		Map<Item, Integer> counts = bagCounts(player);
 
 		List<CraftEntry> out = new ArrayList<>();
 		for (RecipeHolder<?> holder : recipes.getRecipes()) {
@@ -135,7 +135,7 @@ public final class Crafting {
 			List<List<Item>> slots = ingredientOptions(recipe, ctx);
 			if (slots == null || slots.isEmpty()) continue;
 
-			int max = maxCraftable(bag, slots);
+			int max = maxCraftable(counts, slots);
 			// Recipes the bag cannot cover even once are hidden.
 			if (max < 1) continue;
 

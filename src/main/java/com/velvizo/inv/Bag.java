@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentSyncPredicate;
-import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
@@ -36,7 +35,7 @@ public final class Bag {
 
     public static List<ItemStack> get(Player player) {
         // The fallback is immutable, so copy it (see copyOf) before adding anything.
-        return ((AttachmentTarget) player).getAttachedOrElse(BAG, List.of());
+        return player.getAttachedOrElse(BAG, List.of());
     }
 
     /** Add a stack to the bag list (merging by item+components). */
@@ -46,7 +45,7 @@ public final class Bag {
         // pushes the change to the client.
         List<ItemStack> updated = copyOf(get(player));
         mergeInto(updated, stack);
-        ((AttachmentTarget) player).setAttached(BAG, updated);
+        player.setAttached(BAG, updated);
     }
 
     /**
@@ -91,11 +90,11 @@ public final class Bag {
 
     /** Replace the bag list wholesale. */
     public static void setList(Player player, List<ItemStack> list) {
-        ((AttachmentTarget) player).setAttached(BAG, list);
+        player.setAttached(BAG, list);
     }
 
     /** Empty the bag. */
     public static void clear(Player player) {
-        ((AttachmentTarget) player).setAttached(BAG, new ArrayList<>());
+        player.setAttached(BAG, new ArrayList<>());
     }
 }

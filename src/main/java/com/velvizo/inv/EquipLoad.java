@@ -39,7 +39,7 @@ public final class EquipLoad {
         float total = 0f;
         // Sums slots 0..9: all six hand slots, including hand items that aren't currently shown,
         // plus the four armor slots. Quick items and rings add nothing.
-        for (int i = 0; i < 10; i++) total += weight(eq.get(i));
+        for (int i = 0; i < Equipment.QUICK; i++) total += weight(eq.get(i));
         return total;
     }
 
@@ -146,9 +146,7 @@ public final class EquipLoad {
     // --- weapons, tools + shields ---
     private static float weaponWeight(String id) {
         // Example: a netherite sword weighs 8 × 1.7 = 13.6, and a wooden one 8 × 0.55 = 4.4.
-        float base = baseWeaponWeight(id);
-        float factor = materialFactor(id);
-        return base * factor;
+        return baseWeaponWeight(id) * materialFactor(id);
     }
 
     private static float baseWeaponWeight(String id) {

@@ -12,7 +12,6 @@ import java.util.UUID;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentSyncPredicate;
-import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.Identifier;
@@ -93,25 +92,25 @@ public final class Equipment {
     public static List<ItemStack> get(Player player) {
         // The EMPTY fallback is immutable and the returned list may be the stored one, so callers
         // copy it before changing it.
-        List<ItemStack> list = ((AttachmentTarget) player).getAttachedOrElse(EQUIPMENT, EMPTY);
+        List<ItemStack> list = player.getAttachedOrElse(EQUIPMENT, EMPTY);
         if (list.size() == SIZE) return list;
         // A list of another size keeps its first 15 slots; the ring slots start empty.
         List<ItemStack> fixed = new ArrayList<>(SIZE);
         for (int i = 0; i < SIZE; i++) {
             // Example: a 15-long list keeps all 15 and gains two empty ring slots, while a 20-long
             // list loses its last five. The padded list is not re-attached.
-            fixed.add(i < 15 && i < list.size() ? list.get(i) : ItemStack.EMPTY);
+            fixed.add(i < RING && i < list.size() ? list.get(i) : ItemStack.EMPTY);
         }
         return fixed;
     }
 
     /** Replace the whole equipment contents wholesale. */
     public static void setList(Player player, List<ItemStack> list) {
-        ((AttachmentTarget) player).setAttached(EQUIPMENT, list);
+        player.setAttached(EQUIPMENT, list);
     }
 
     public static ActiveSelection getActive(Player player) {
-        return ((AttachmentTarget) player).getAttachedOrElse(ACTIVE, ActiveSelection.DEFAULT);
+        return player.getAttachedOrElse(ACTIVE, ActiveSelection.DEFAULT);
     }
 
     /**
@@ -132,7 +131,7 @@ public final class Equipment {
                 return;
             }
         }
-        ((AttachmentTarget) player).setAttached(ACTIVE, new ActiveSelection(r, l, q));
+        player.setAttached(ACTIVE, new ActiveSelection(r, l, q));
         // Without the flag, mirror would treat the previously shown hand item as a vanilla change
         // and copy it over the newly selected slot.
         markDirty(player);

@@ -107,7 +107,7 @@ public final class Estus {
     // Quick slots occupy equipment indices 10..14.
     private static int highlightedFlaskSlot(ServerPlayer player) {
         // A flask stack with a count of zero is treated as no flask.
-        int slot = 10 + Equipment.clampIndex(Equipment.getActive(player).quick(), 5);
+        int slot = Equipment.QUICK + Equipment.clampIndex(Equipment.getActive(player).quick(), 5);
         return isCharged(Equipment.get(player).get(slot)) ? slot : -1;
     }
 
@@ -134,7 +134,7 @@ public final class Estus {
      */
     public static boolean grantIfMissing(ServerPlayer player) {
         stripVanillaFlasks(player);
-        if (countQuick(player) <= 0) {
+        if (countQuickCharges(player) <= 0) {
             placeInQuickSlot(player, VelviZoItems.createFlask(START_CHARGES));
             return true;
         }
@@ -145,7 +145,7 @@ public final class Estus {
         List<ItemStack> eq = deepCopy(Equipment.get(player));
         // Only the first Estus stack in the quick slots is refilled. If there is none, a new flask
         // is placed.
-        for (int i = 10; i < 15; i++) {
+        for (int i = Equipment.QUICK; i < Equipment.RING; i++) {
             if (VelviZoItems.isEstus(eq.get(i))) {
                 eq.get(i).setCount(START_CHARGES);
                 Equipment.setList(player, eq);
@@ -158,8 +158,8 @@ public final class Estus {
     private static void placeInQuickSlot(ServerPlayer player, ItemStack flask) {
         List<ItemStack> eq = deepCopy(Equipment.get(player));
         // If no quick slot is empty, slot 10 is overwritten.
-        int target = 10;
-        for (int i = 10; i < 15; i++) {
+        int target = Equipment.QUICK;
+        for (int i = Equipment.QUICK; i < Equipment.RING; i++) {
             if (eq.get(i).isEmpty()) { target = i; break; }
         }
         eq.set(target, flask);
@@ -167,10 +167,10 @@ public final class Estus {
         Equipment.markDirty(player);
     }
 
-    private static int countQuick(ServerPlayer player) {
+    private static int countQuickCharges(ServerPlayer player) {
         List<ItemStack> eq = Equipment.get(player);
         int total = 0;
-        for (int i = 10; i < 15; i++) {
+        for (int i = Equipment.QUICK; i < Equipment.RING; i++) {
             if (VelviZoItems.isEstus(eq.get(i))) total += eq.get(i).getCount();
         }
         return total;

@@ -63,7 +63,7 @@ public final class FoodConsume {
 
     // Quick slots occupy equipment indices 10..14.
     private static int highlightedFoodSlot(ServerPlayer player) {
-        int slot = 10 + Equipment.clampIndex(Equipment.getActive(player).quick(), 5);
+        int slot = Equipment.QUICK + Equipment.clampIndex(Equipment.getActive(player).quick(), 5);
         ItemStack stack = Equipment.get(player).get(slot);
         return (VelviZoItems.isFood(stack) && stack.getCount() > 0) ? slot : -1;
     }

@@ -93,8 +93,7 @@ public final class Resin {
             return;
         }
         spendCharge(player);
-        // 1200 ticks is 60 seconds.
-        LightningBuff.set(player, 1200);
+        LightningBuff.set(player, LightningBuff.DURATION);
         if (player.level() instanceof ServerLevel level) {
             level.sendParticles(ParticleTypes.ELECTRIC_SPARK,
                     player.getX(), player.getY() + 1.0, player.getZ(), 24, 0.4, 0.6, 0.4, 0.12);
@@ -109,14 +108,14 @@ public final class Resin {
 
     private static int highlightedResinSlot(ServerPlayer player) {
         // Quick slots start at list index 10 of the equipment list.
-        int slot = 10 + Equipment.clampIndex(Equipment.getActive(player).quick(), 5);
+        int slot = Equipment.QUICK + Equipment.clampIndex(Equipment.getActive(player).quick(), 5);
         ItemStack s = Equipment.get(player).get(slot);
         return VelviZoItems.isGoldPineResin(s) && s.getCount() > 0 ? slot : -1;
     }
 
     private static ItemStack activeRightHand(ServerPlayer player) {
         // Right-hand slots start at list index 0.
-        int slot = 0 + Equipment.clampIndex(Equipment.getActive(player).rightHand(), 3);
+        int slot = Equipment.RIGHT_HAND + Equipment.clampIndex(Equipment.getActive(player).rightHand(), 3);
         return Equipment.get(player).get(slot);
     }
 

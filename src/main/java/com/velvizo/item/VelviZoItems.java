@@ -177,24 +177,22 @@ public final class VelviZoItems {
      * </ul>
      */
     public static void tuneDurability() {
-        DefaultItemComponentEvents.ModifyCallback callback = (context) -> {
+        DefaultItemComponentEvents.MODIFY.register((context) -> {
             context.modify(
                     item -> durabilityMultiplier(item) > 1.0F,
                     (builder, item) -> {
                         Integer baseMax = item.components().get(DataComponents.MAX_DAMAGE);
                         // Items without a positive MAX_DAMAGE keep their defaults.
                         if (baseMax == null || baseMax <= 0) return;
-                        float mult = durabilityMultiplier(item);
                         // Rounded to the nearest int: a base of 250 at ×3 becomes 750.
-                        builder.set(DataComponents.MAX_DAMAGE, Math.round(baseMax * mult));
+                        builder.set(DataComponents.MAX_DAMAGE, Math.round(baseMax * durabilityMultiplier(item)));
                     });
 
             // Chainmail keeps its MAX_DAMAGE value, but UNBREAKABLE stops it from wearing down.
             context.modify(
                     VelviZoItems::isChainmailArmor,
                     (builder, item) -> builder.set(DataComponents.UNBREAKABLE, Unit.INSTANCE));
-        };
-        DefaultItemComponentEvents.MODIFY.register(callback);
+        });
     }
 
     /** ×3 hard metal tools (not armor), ×4 shields, else vanilla. */
@@ -216,8 +214,7 @@ public final class VelviZoItems {
     }
 
     private static boolean isChainmailArmor(Item item) {
-        String p = BuiltInRegistries.ITEM.getKey(item).getPath();
         // Prefix match on the path, so any namespace's "chainmail_*" item becomes unbreakable.
-        return p.startsWith("chainmail_");
+        return BuiltInRegistries.ITEM.getKey(item).getPath().startsWith("chainmail_");
     }
 }

@@ -88,7 +88,7 @@ public class BonfireSeat extends Entity {
     @Override
     public void tick() {
         super.tick();
-        if (!(level() instanceof ServerLevel server)) {
+        if (!(level() instanceof ServerLevel level)) {
             return;
         }
         // A seat loaded from save has no rider, so it despawns on its first server tick.
@@ -104,13 +104,13 @@ public class BonfireSeat extends Entity {
             // Squared to compare with distanceToSqr: 5 blocks becomes 25, a sphere inside the
             // larger box.
             double despawnSq = DESPAWN_RADIUS * DESPAWN_RADIUS;
-            for (Mob mob : server.getEntitiesOfClass(Mob.class, area)) {
+            for (Mob mob : level.getEntitiesOfClass(Mob.class, area)) {
                 // Only targets aimed at this rider are cleared; mobs keep other targets.
                 if (mob.getTarget() == rider) mob.setTarget(null);
                 // Despawn only close hostiles that are neither persistent nor named.
                 if (mob instanceof Enemy && !mob.isPersistenceRequired()
                         && !mob.hasCustomName() && mob.distanceToSqr(rider) <= despawnSq) {
-                    server.sendParticles(ParticleTypes.POOF,
+                    level.sendParticles(ParticleTypes.POOF,
                             mob.getX(), mob.getY() + 0.5, mob.getZ(), 8, 0.2, 0.3, 0.2, 0.02);
                     mob.discard();
                 }
@@ -120,11 +120,11 @@ public class BonfireSeat extends Entity {
         double y = bonfire.getY() + 0.7;
         double z = bonfire.getZ() + 0.5;
         // Cosy smoke, thicker than a campfire, rising over the bonfire.
-        server.sendParticles(ParticleTypes.CAMPFIRE_COSY_SMOKE, x, y, z, 4, 0.22, 0.1, 0.22, 0.012);
-        server.sendParticles(ParticleTypes.LARGE_SMOKE, x, y, z, 3, 0.18, 0.05, 0.18, 0.02);
+        level.sendParticles(ParticleTypes.CAMPFIRE_COSY_SMOKE, x, y, z, 4, 0.22, 0.1, 0.22, 0.012);
+        level.sendParticles(ParticleTypes.LARGE_SMOKE, x, y, z, 3, 0.18, 0.05, 0.18, 0.02);
         // Extra plain smoke only every fourth tick.
         if (tickCount % 4 == 0) {
-            server.sendParticles(ParticleTypes.SMOKE, x, y + 0.2, z, 6, 0.25, 0.2, 0.25, 0.03);
+            level.sendParticles(ParticleTypes.SMOKE, x, y + 0.2, z, 6, 0.25, 0.2, 0.25, 0.03);
         }
     }
 }

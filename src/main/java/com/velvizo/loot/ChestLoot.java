@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 /**
@@ -52,10 +51,9 @@ public final class ChestLoot {
     public static void open(ServerLevel level, BlockPos pos) {
         BlockEntity be = level.getBlockEntity(pos);
         if (!(be instanceof Container container)) return;
-        Block block = level.getBlockState(pos).getBlock();
         // Block event 1 with value 1 is the chest's open-count event, which plays the lid
         // animation.
-        level.blockEvent(pos, block, 1, 1);
+        level.blockEvent(pos, level.getBlockState(pos).getBlock(), 1, 1);
         level.playSound(null, pos, SoundEvents.CHEST_OPEN, SoundSource.BLOCKS, 0.5F, 0.8F);
         // An empty chest still animates and plays the sound, but nothing is queued.
         if (container.isEmpty()) return;

@@ -81,14 +81,14 @@ public class LootMarker extends Entity {
     public void tick() {
         super.tick();
         // Particles come from the server only, every third tick.
-        if (!(level() instanceof ServerLevel server) || tickCount % 3 != 0) return;
+        if (!(level() instanceof ServerLevel level) || tickCount % 3 != 0) return;
         // Rotating motes ringing the pile: the loot marker, readable up close.
         int n = 8;
         double r = 0.4;
         for (int i = 0; i < n; i++) {
             // Eight motes 45 degrees apart; the ring turns 0.15 rad between emissions.
             double a = Math.PI * 2 * i / n + tickCount * 0.05;
-            server.sendParticles(ParticleTypes.END_ROD,
+            level.sendParticles(ParticleTypes.END_ROD,
                     getX() + Math.cos(a) * r, getY() + 0.25, getZ() + Math.sin(a) * r, 1, 0, 0, 0, 0);
         }
     }

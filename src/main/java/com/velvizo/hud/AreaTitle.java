@@ -132,7 +132,7 @@ public final class AreaTitle {
 
         // Alpha goes in the top byte and RGB in the low 24 bits; a is at most 255, so the shift
         // fits.
-        int color = (a << 24) | 0x00E8E0C8;   // parchment, fading via vertex alpha
+        int color = (a << 24) | TITLE_RGB;   // parchment, fading via vertex alpha
 
         Font font = mc.font;
         int cx = g.guiWidth() / 2;

@@ -170,8 +170,7 @@ public final class BonfireRestMenu extends SoulsScreen {
             int y = optTop + i * LINE;
             // The marker sits 8 px left of the option text.
             if (i == hovered) g.text(f, ">", px + PAD_X - 8, y, TITLE, true);
-            int opt = i == hovered ? TITLE : TEXT;
-            g.text(f, OPTIONS[i], px + PAD_X, y, opt, true);
+            g.text(f, OPTIONS[i], px + PAD_X, y, i == hovered ? TITLE : TEXT, true);
         }
     }
 }

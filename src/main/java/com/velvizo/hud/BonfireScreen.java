@@ -307,11 +307,10 @@ public final class BonfireScreen extends SoulsScreen {
         kv(g, font, rx, rx + colW, colTop + 77, "Cost", Long.toString(shownCost),
             shownCost > base.souls() ? WARN : (points() > 0 ? GAIN : TEXT_DIM));
 
-        int[] cf = confirmRect();
         boolean canConfirm = affordable();
         // The cost appears in the label and the hover highlight is allowed only when the level-up
         // is affordable.
-        button(g, font, cf, canConfirm ? "Confirm  (" + cost + ")" : "Confirm",
+        button(g, font, confirmRect(), canConfirm ? "Confirm  (" + cost + ")" : "Confirm",
             hoverCode == 20 && canConfirm, canConfirm ? TITLE : TEXT_DIM);
 
         if (confirming) {

@@ -81,7 +81,7 @@ public final class SoulsCraftScreen extends SoulsScreen {
     private int dialogHover;     // 0 none, 1 up, 2 down, 3 ok, 4 cancel; for hover sounds
 
     public SoulsCraftScreen() {
-        this(0);
+        this(Stations.CRAFT);
     }
 
     public SoulsCraftScreen(int station) {
@@ -150,17 +150,17 @@ public final class SoulsCraftScreen extends SoulsScreen {
     private String verb() {
         // Station 0 crafts and 3 cooks. Every other value, including unknown ones, smelts.
         return switch (station) {
-            case 0 -> "craft";
-            case 3 -> "cook";
+            case Stations.CRAFT -> "craft";
+            case Stations.SMOKER -> "cook";
             default -> "smelt";
         };
     }
 
     private static ItemStack stationIcon(int station) {
         return switch (station) {
-            case 1 -> new ItemStack(Items.FURNACE);
-            case 2 -> new ItemStack(Items.BLAST_FURNACE);
-            case 3 -> new ItemStack(Items.SMOKER);
+            case Stations.FURNACE -> new ItemStack(Items.FURNACE);
+            case Stations.BLAST -> new ItemStack(Items.BLAST_FURNACE);
+            case Stations.SMOKER -> new ItemStack(Items.SMOKER);
             default -> new ItemStack(Items.CRAFTING_TABLE);
         };
     }
@@ -170,7 +170,7 @@ public final class SoulsCraftScreen extends SoulsScreen {
         // The cancel sound plays before either branch. Station 0 returns to the equipment screen
         // instead of closing.
         UiSound.play(VelviZoSounds.CANCEL);
-        if (station == 0)
+        if (station == Stations.CRAFT)
             Minecraft.getInstance().setScreen(new SoulsEquipmentScreen());
         else
             super.onClose();
@@ -242,7 +242,7 @@ public final class SoulsCraftScreen extends SoulsScreen {
         double x = event.x();
         double y = event.y();
         // Clicking the scrollbar track jumps the view to the clicked position.
-        if (event.button() == 0 && maxScroll() > 0 && x >= right - 8 && x <= right - 2
+        if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT && maxScroll() > 0 && x >= right - 8 && x <= right - 2
                 && y >= listTop() && y < listBottom()) {
             // The hit zone (right-8 to right-2, inclusive) is a pixel wider on each side than the
             // drawn track. For example, a click halfway down the track with maxScroll 11 gives
@@ -256,14 +256,14 @@ public final class SoulsCraftScreen extends SoulsScreen {
         if (i >= 0) {
             // Amount restarts at 1. dialogHover is reset so the first hover inside the dialog
             // plays a sound.
-            if (event.button() == 1) {
+            if (event.button() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
                 amountEntry = entries.get(i);
                 amount = 1;
                 dialogHover = 0;
                 UiSound.play(VelviZoSounds.OK);
                 return true;
             }
-            if (event.button() == 0) {
+            if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
                 ClientPlayNetworking.send(new CraftItemPayload(station, entries.get(i).id(), 1));
                 UiSound.play(VelviZoSounds.OK);
                 return true;
@@ -274,7 +274,7 @@ public final class SoulsCraftScreen extends SoulsScreen {
 
     private void handleDialogClick(MouseButtonEvent event) {
         // Only the left button acts inside the dialog.
-        if (event.button() != 0) return;
+        if (event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return;
         double x = event.x();
         double y = event.y();
         if (in(upRect(), x, y)) {

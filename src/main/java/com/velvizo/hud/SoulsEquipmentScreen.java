@@ -76,8 +76,8 @@ public final class SoulsEquipmentScreen extends SoulsScreen {
 	private static final int CELL_MAX = 34;
 
 	/** Slot top-left x/y, written each init() for hit-testing + render. */
-	private final int[] slotX = new int[17];
-	private final int[] slotY = new int[17];
+	private final int[] slotX = new int[Equipment.SIZE];
+	private final int[] slotY = new int[Equipment.SIZE];
 
 	// Layout geometry, derived in init().
 	private int left, top, right, bottom;
@@ -95,15 +95,14 @@ public final class SoulsEquipmentScreen extends SoulsScreen {
 	protected void init() {
 		// Content height first, then a vertically centred block; widths centred.
 		int contentW = Math.min(width - OUTER_MARGIN * 2, MAX_W);
-		// The 16 here is the page tab strip height (PAGE_TAB_H), followed by STRIP_GAP, both above
-		// the panel. For example, height 300 gives contentH = min(248, 246) = 246 and blockTop =
-		// (300 - 268) / 2 = 16.
-		int contentH = Math.min(MAX_H, height - OUTER_MARGIN * 2 - 16 - STRIP_GAP);
-		int blockTop = (height - (16 + STRIP_GAP + contentH)) / 2;
+		// PAGE_TAB_H is the page tab strip height, followed by STRIP_GAP, both above the panel. For
+		// example, height 300 gives contentH = min(248, 246) = 246 and blockTop = (300 - 268) / 2 = 16.
+		int contentH = Math.min(MAX_H, height - OUTER_MARGIN * 2 - PAGE_TAB_H - STRIP_GAP);
+		int blockTop = (height - (PAGE_TAB_H + STRIP_GAP + contentH)) / 2;
 		left = (width - contentW) / 2;
 		right = left + contentW;
 		pageStripY = blockTop;
-		top = blockTop + 16 + STRIP_GAP;
+		top = blockTop + PAGE_TAB_H + STRIP_GAP;
 		bottom = top + contentH;
 		charX = right - CHAR_W; // status rail
 		// The tab strip is right-aligned: 3 tabs of 76 px with 2 px gaps span 232 px ending at
@@ -138,13 +137,13 @@ public final class SoulsEquipmentScreen extends SoulsScreen {
 		int trio = 2 * cellGap + cellSz;
 		int ringW = 1 * cellGap + cellSz;
 		int quickW = 4 * cellGap + cellSz;
-		layoutGroup(0, 3, gx, y0); // Right Hand
+		layoutGroup(Equipment.RIGHT_HAND, 3, gx, y0); // Right Hand
 		// Left Hand and Rings are right-aligned to leftPanelRight, so the paper-doll columns hug
 		// both edges of the panel.
-		layoutGroup(3, 3, leftPanelRight - trio, y0); // Left Hand
-		layoutGroup(6, 4, gx, y0 + pitch); // Armor
-		layoutGroup(15, 2, leftPanelRight - ringW, y0 + pitch); // Rings
-		layoutGroup(10, 5, gx + (lw - quickW) / 2, y0 + 2 * pitch); // Quick Items
+		layoutGroup(Equipment.LEFT_HAND, 3, leftPanelRight - trio, y0); // Left Hand
+		layoutGroup(Equipment.ARMOR, 4, gx, y0 + pitch); // Armor
+		layoutGroup(Equipment.RING, Equipment.RING_COUNT, leftPanelRight - ringW, y0 + pitch); // Rings
+		layoutGroup(Equipment.QUICK, 5, gx + (lw - quickW) / 2, y0 + 2 * pitch); // Quick Items
 		// Craft button centred at the bottom of the left panel.
 		craftBtnW = 90;
 		craftBtnH = 20;
@@ -166,7 +165,7 @@ public final class SoulsEquipmentScreen extends SoulsScreen {
 
 	/** Slot hit-test (-1 = none). */
 	private int slotAt(double mx, double my) {
-		for (int i = 0; i < 17; i++) {
+		for (int i = 0; i < Equipment.SIZE; i++) {
 			// Cells are cellSz wide on a cellSz + 4 pitch, so they never overlap and the first
 			// match is the only match.
 			if (mx >= slotX[i] && mx < slotX[i] + cellSz && my >= slotY[i] && my < slotY[i] + cellSz) {
@@ -177,10 +176,10 @@ public final class SoulsEquipmentScreen extends SoulsScreen {
 	}
 
 	private static String groupName(int slot) {
-		return slot >= 15 ? "Ring"
-				: slot >= 10 ? "Quick Item"
-				: slot >= 6 ? "Armor"
-				: slot >= 3 ? "Left Hand" : "Right Hand";
+		return slot >= Equipment.RING ? "Ring"
+				: slot >= Equipment.QUICK ? "Quick Item"
+				: slot >= Equipment.ARMOR ? "Armor"
+				: slot >= Equipment.LEFT_HAND ? "Left Hand" : "Right Hand";
 	}
 
 	@Override
@@ -253,15 +252,15 @@ public final class SoulsEquipmentScreen extends SoulsScreen {
 		g.fill(left + OUTER_MARGIN - 8, top + 31, leftPanelRight, top + 32, RULE);
 
 		// Group labels over each slot group.
-		label(g, font, "Right Hand", slotX[0], slotY[0] - 11);
-		label(g, font, "Left Hand", slotX[3], slotY[3] - 11);
-		label(g, font, "Armor", slotX[6], slotY[6] - 11);
-		label(g, font, "Rings", slotX[15], slotY[15] - 11);
-		label(g, font, "Quick Items", slotX[10], slotY[10] - 11);
+		label(g, font, "Right Hand", slotX[Equipment.RIGHT_HAND], slotY[Equipment.RIGHT_HAND] - 11);
+		label(g, font, "Left Hand", slotX[Equipment.LEFT_HAND], slotY[Equipment.LEFT_HAND] - 11);
+		label(g, font, "Armor", slotX[Equipment.ARMOR], slotY[Equipment.ARMOR] - 11);
+		label(g, font, "Rings", slotX[Equipment.RING], slotY[Equipment.RING] - 11);
+		label(g, font, "Quick Items", slotX[Equipment.QUICK], slotY[Equipment.QUICK] - 11);
 		// Faint hairlines between Right Hand / Left Hand and Armor / Rings.
 		pairDivider(g, 2, 3);
 		pairDivider(g, 9, 15);
-		for (int i = 0; i < 17; i++) {
+		for (int i = 0; i < Equipment.SIZE; i++) {
 			int x = slotX[i], y = slotY[i];
 			drawSlot(g, x, y, cellSz, i == hovered);
 			drawStand(g, x, y, cellSz);
@@ -298,10 +297,10 @@ public final class SoulsEquipmentScreen extends SoulsScreen {
 	private void statusPanel(GuiGraphicsExtractor g, Font font, LocalPlayer p) {
 		int mid = (charX + right) / 2;
 		int cx = charX + 11;
-		int cw = right - 11;
+		int cRight = right - 11;
 		int cy = top + 9;
 		g.centeredText(font, "Status", mid, cy, TITLE);
-		g.fill(cx, cy + 11, cw, cy + 12, RULE);
+		g.fill(cx, cy + 11, cRight, cy + 12, RULE);
 		cy += 18;
 		// With no player, the rail shows only its header.
 		if (p == null) {
@@ -309,42 +308,42 @@ public final class SoulsEquipmentScreen extends SoulsScreen {
 		}
 		PlayerStats st = Stats.getOrDefault(p);
 		java.util.List<ItemStack> eq = Equipment.get(p);
-		cy = kv(g, font, cx, cw, cy, "HP",
-				Math.round(p.getHealth() * 50.0F) + " / "
-						+ Math.round(p.getMaxHealth() * 50.0F), TEXT);
-		cy = kv(g, font, cx, cw, cy, "Stamina",
+		cy = kv(g, font, cx, cRight, cy, "HP",
+				Math.round(p.getHealth() * PlayerStats.HP_DISPLAY_SCALE) + " / "
+						+ Math.round(p.getMaxHealth() * PlayerStats.HP_DISPLAY_SCALE), TEXT);
+		cy = kv(g, font, cx, cRight, cy, "Stamina",
 				Integer.toString(java.lang.Math.round(st.maxStamina())), TEXT);
 		EquipLoad.Tier tier = EquipLoad.tier(p);
 		// Colours by tier: OVER uses the requirement-fail red, FAT amber and FAST green; any other
 		// tier uses plain text.
 		int elColor = tier == EquipLoad.Tier.OVER ? REQ_FAIL
 				: tier == EquipLoad.Tier.FAT ? 0xffd9a441 : tier == EquipLoad.Tier.FAST ? 0xff8fbf6f : TEXT;
-		cy = kv(g, font, cx, cw, cy, "Equip Load",
+		cy = kv(g, font, cx, cRight, cy, "Equip Load",
 				String.format("%.1f / %.0f", EquipLoad.current(p), EquipLoad.max(p)), elColor);
 
 		// Right-hand weapons, then left-hand.
-		cy = sectionRule(g, cx, cw, cy);
+		cy = sectionRule(g, cx, cRight, cy);
 		for (int i = 0; i < 2; i++) {
 			// Only the first two cells of each hand group (0-1 and 3-4) are listed. Each hand's
 			// third cell is not shown here.
-			cy = weaponRow(g, font, cx, cw, cy, "R Weapon " + (i + 1), eq.get(0 + i), p);
+			cy = weaponRow(g, font, cx, cRight, cy, "R Weapon " + (i + 1), eq.get(Equipment.RIGHT_HAND + i), p);
 		}
 		for (int i = 0; i < 2; i++) {
-			cy = weaponRow(g, font, cx, cw, cy, "L Weapon " + (i + 1), eq.get(3 + i), p);
+			cy = weaponRow(g, font, cx, cRight, cy, "L Weapon " + (i + 1), eq.get(Equipment.LEFT_HAND + i), p);
 		}
-		cy = sectionRule(g, cx, cw, cy);
-		cy = kv(g, font, cx, cw, cy, "Physical Def",
+		cy = sectionRule(g, cx, cRight, cy);
+		cy = kv(g, font, cx, cRight, cy, "Physical Def",
 				Integer.toString(Math.round(Defense.physicalDefense(p))), TEXT);
 		// Poise shows the player's vanilla armor value.
-		cy = kv(g, font, cx, cw, cy, "Poise", Integer.toString(p.getArmorValue()), TEXT);
-		cy = sectionRule(g, cx, cw, cy);
-		cy = kv(g, font, cx, cw, cy, "Level", Integer.toString(st.derivedLevel()), TEXT);
-		kv(g, font, cx, cw, cy, "Souls", Long.toString(st.souls()), TEXT);
+		cy = kv(g, font, cx, cRight, cy, "Poise", Integer.toString(p.getArmorValue()), TEXT);
+		cy = sectionRule(g, cx, cRight, cy);
+		cy = kv(g, font, cx, cRight, cy, "Level", Integer.toString(st.derivedLevel()), TEXT);
+		kv(g, font, cx, cRight, cy, "Souls", Long.toString(st.souls()), TEXT);
 	}
 
 	/** One weapon row: label left, damage value right; REQ_FAIL when the
 	 * player doesn't meet the weapon's requirements. Empty / non-weapon reads "-". */
-	private static int weaponRow(GuiGraphicsExtractor g, Font font, int cx, int cw, int cy, String label,
+	private static int weaponRow(GuiGraphicsExtractor g, Font font, int cx, int cRight, int cy, String label,
 			ItemStack stack, LocalPlayer p) {
 		g.text(font, label, cx, cy, TEXT_DIM, true);
 		int color = TEXT;
@@ -359,13 +358,13 @@ public final class SoulsEquipmentScreen extends SoulsScreen {
 			v = Integer.toString(WeaponStats.displayDamage(stack, p));
 			color = meets ? TEXT : REQ_FAIL;
 		}
-		g.text(font, v, cw - font.width(v), cy, color, true);
+		g.text(font, v, cRight - font.width(v), cy, color, true);
 		return cy + 12;
 	}
 
 	/** Hairline section rule on the status rail. */
-	private static int sectionRule(GuiGraphicsExtractor g, int cx, int cw, int cy) {
-		g.fill(cx, cy + 1, cw, cy + 2, RULE);
+	private static int sectionRule(GuiGraphicsExtractor g, int cx, int cRight, int cy) {
+		g.fill(cx, cy + 1, cRight, cy + 2, RULE);
 		// This advances cy by 7 px, less than the 12 px step of a kv or weapon row.
 		return cy + 7;
 	}
@@ -478,7 +477,7 @@ public final class SoulsEquipmentScreen extends SoulsScreen {
 		int cx = x + size / 2;
 		// The glyph centre is raised 2 px so the outline clears the stand.
 		int cy = y + size / 2 - 2;
-		if (slot >= 15) {
+		if (slot >= Equipment.RING) {
 			ringGlyph(g, cx, cy, size);
 		} else {
 			rectGlyph(g, cx, cy, size);

@@ -164,7 +164,7 @@ public final class SoulsHud {
         // gives t ≈ 0.112 and grown ≈ 0.449, so for the health bar on a 480-wide GUI the length is
         // 58 + (268.8 − 58) × 0.449 ≈ 152.
         float  t = (v - 10) / 89.0f;
-        float grown = 1.0f - (float) Math.pow(1.0f - t, 5);
+        float grown = 1.0f - (float) Math.pow(1.0f - t, BAR_FRONTLOAD);
         float len = baseLen + (maxLen - baseLen) * grown;
         // baseLen is the floor, so on a GUI narrow enough that 60% is below baseLen, baseLen wins
         // over the 60% cap.
@@ -175,7 +175,7 @@ public final class SoulsHud {
     static float staminaBarGrowth(int endurance) {
         int v = Math.max(10, Math.min(99, endurance));
         float t = (v - 10) / 89.0f;
-        return 1.0f - (float) Math.pow(1.0f - t, 5);
+        return 1.0f - (float) Math.pow(1.0f - t, BAR_FRONTLOAD);
     }
 
     // --- stamina bar (slim, under the health bar) + chip ---
@@ -208,8 +208,8 @@ public final class SoulsHud {
         ActiveSelection a = Equipment.getActive(p);
         // Equipment list layout read here: right-hand entries from index 0, left-hand from 3,
         // quick items from 10. The list must hold at least 15 entries.
-        ItemStack left  = e.get(3 + Equipment.clampIndex(a.leftHand(),  3));
-        ItemStack right = e.get(0 + Equipment.clampIndex(a.rightHand(), 3));
+        ItemStack left  = e.get(Equipment.LEFT_HAND + Equipment.clampIndex(a.leftHand(),  3));
+        ItemStack right = e.get(Equipment.RIGHT_HAND + Equipment.clampIndex(a.rightHand(), 3));
 
         // The quick slot sits above the bottom margin, leaving room for its peeks;
         // the hands sit one gap above it, the right hand one HAND_SLOT + gap further right.
@@ -231,11 +231,11 @@ public final class SoulsHud {
         // Evaluates to 12 + (64 − 24) / 2 = 32.
         int quickX = MARGIN + (handsRowWidth - SLOT) / 2;
         int active = Equipment.clampIndex(a.quick(), 5);
-        ItemStack front = e.get(10 + active);                 // active, full opacity
+        ItemStack front = e.get(Equipment.QUICK + active);                 // active, full opacity
         // The modulo wraps around the five quick entries, so with active 4 the peeks are entries
         // 10 and 11.
-        ItemStack peek1 = e.get(10 + (active + 1) % 5);       // next
-        ItemStack peek2 = e.get(10 + (active + 2) % 5);       // the one after, fainter
+        ItemStack peek1 = e.get(Equipment.QUICK + (active + 1) % 5);       // next
+        ItemStack peek2 = e.get(Equipment.QUICK + (active + 2) % 5);       // the one after, fainter
 
         // Faint peeks are drawn first (frame + item + a darkening scrim) so the
         // full-brightness active slot is painted on TOP — the "focus pull".

@@ -139,16 +139,15 @@ public final class SoulsInventoryScreen extends SoulsScreen {
 			this.listTop = this.top + 34;
 		}
 		this.listBottom = this.bottom - 14;
-		int nTabs = PAGE_TABS.length;
 		// Three 76-px tabs with 2-px gaps make 3*78 - 2 = 232 px, right-aligned to the panel.
-		int tabsW = nTabs * (PAGE_TAB_W + 2) - 2;
+		int tabsW = PAGE_TABS.length * (PAGE_TAB_W + 2) - 2;
 		this.pageStripX = this.right - tabsW;
 	}
 
 	/** Category filter/icon row shows unless picking for slot 6 or above. */
 	private boolean showCategories() {
 		// This is also true when just browsing, since pickForSlot is then -1.
-		return this.pickForSlot < 6;
+		return this.pickForSlot < com.velvizo.inv.Equipment.ARMOR;
 	}
 
 	/**
@@ -301,7 +300,7 @@ public final class SoulsInventoryScreen extends SoulsScreen {
 		int newHover = -1;
 		if (mouseX >= this.listLeft && mouseX < this.listRight
 				&& mouseY >= this.listTop && mouseY < this.listBottom) {
-			int r = (int) ((mouseY - this.listTop + this.scroll) / ROW_H);
+			int r = (mouseY - this.listTop + this.scroll) / ROW_H;
 			if (r >= 0 && r < rows.size())
 				newHover = r;
 		}
@@ -371,7 +370,7 @@ public final class SoulsInventoryScreen extends SoulsScreen {
 		panel(g, this.charX, this.top, this.right, this.bottom);
 		int mid = (this.charX + this.right) / 2;
 		int cx = this.charX + 12;
-		int cw = this.right - 12;
+		int cRight = this.right - 12;
 		int cy = this.top + 12;
 		net.minecraft.client.player.LocalPlayer p = Minecraft.getInstance().player;
 		com.velvizo.stats.PlayerStats st = p != null ? Stats.getOrDefault(p) : PlayerStats.DEFAULT;
@@ -380,27 +379,27 @@ public final class SoulsInventoryScreen extends SoulsScreen {
 		ItemStack hov = this.hovered >= 0 && this.hovered < rows.size() ? rows.get(this.hovered).stack()
 				: ItemStack.EMPTY;
 		if (p != null && !hov.isEmpty()) {
-			itemStats(g, font, hov, p, mid, cx, cw, cy, this.bottom);
+			itemStats(g, font, hov, p, mid, cx, cRight, cy, this.bottom);
 		} else {
 			g.centeredText(font, "Character Information", mid, cy, TITLE);
 			cy += 16;
 			if (p != null)
 				g.centeredText(font, p.getName().getString(), mid, cy, TEXT);
 			cy += 18;
-			cy = kv(g, font, cx, cw, cy, "Level", Integer.toString(st.derivedLevel()));
-			cy = kv(g, font, cx, cw, cy, "Souls", Long.toString(st.souls()));
+			cy = kv(g, font, cx, cRight, cy, "Level", Integer.toString(st.derivedLevel()));
+			cy = kv(g, font, cx, cRight, cy, "Souls", Long.toString(st.souls()));
 			cy += 6;
-			cy = kv(g, font, cx, cw, cy, "Vitality", Integer.toString(st.vitality()));
-			cy = kv(g, font, cx, cw, cy, "Endurance", Integer.toString(st.endurance()));
+			cy = kv(g, font, cx, cRight, cy, "Vitality", Integer.toString(st.vitality()));
+			cy = kv(g, font, cx, cRight, cy, "Endurance", Integer.toString(st.endurance()));
 			// Strength and Dexterity show the ring-adjusted value, tinted when it is above the
 			// base stat. Vitality and Endurance show the base values only.
-			cy = kv(g, font, cx, cw, cy, "Strength", Integer.toString(eff.strength()),
+			cy = kv(g, font, cx, cRight, cy, "Strength", Integer.toString(eff.strength()),
 					eff.strength() > st.strength() ? STAT_BUFF : TEXT);
-			cy = kv(g, font, cx, cw, cy, "Dexterity", Integer.toString(eff.dexterity()),
+			cy = kv(g, font, cx, cRight, cy, "Dexterity", Integer.toString(eff.dexterity()),
 					eff.dexterity() > st.dexterity() ? STAT_BUFF : TEXT);
 			cy += 6;
 			// Poise is the player's vanilla armor value.
-			kv(g, font, cx, cw, cy, "Poise", p != null ? Integer.toString(p.getArmorValue()) : "0");
+			kv(g, font, cx, cRight, cy, "Poise", p != null ? Integer.toString(p.getArmorValue()) : "0");
 		}
 
 		if (picking)
@@ -442,7 +441,7 @@ public final class SoulsInventoryScreen extends SoulsScreen {
 	 * name (replacing the generic character stats).
 	 */
 	private static void itemStats(GuiGraphicsExtractor g, Font f, ItemStack stack,
-			net.minecraft.client.player.LocalPlayer p, int mid, int cx, int cw, int cy, int bottom) {
+			net.minecraft.client.player.LocalPlayer p, int mid, int cx, int cRight, int cy, int bottom) {
 		g.centeredText(f, stack.getHoverName().getString(), mid, cy, TITLE);
 		cy += 20;
 		com.velvizo.combat.WeaponStats.Profile wp = com.velvizo.combat.WeaponStats.profile(stack);
@@ -453,35 +452,35 @@ public final class SoulsInventoryScreen extends SoulsScreen {
 					? com.velvizo.combat.WeaponStats.displayBase(stack) + " (+"
 							+ com.velvizo.combat.WeaponStats.displayScalingBonus(stack, p) + ")"
 					: com.velvizo.combat.WeaponStats.displayDamage(stack, p) + "  (req not met)";
-			cy = kv(g, f, cx, cw, cy, "Attack", atk, meets ? TEXT : 0xFFCC4444);
-			cy = kv(g, f, cx, cw, cy, "Scaling",
+			cy = kv(g, f, cx, cRight, cy, "Attack", atk, meets ? TEXT : 0xFFCC4444);
+			cy = kv(g, f, cx, cRight, cy, "Scaling",
 					"STR " + wp.strGrade() + "   DEX " + wp.dexGrade(), TEXT);
-			cy = kv(g, f, cx, cw, cy, "Requirement",
+			cy = kv(g, f, cx, cRight, cy, "Requirement",
 					"STR " + wp.reqStr() + "   DEX " + wp.reqDex(), meets ? TEXT : 0xFFCC4444);
 		} else if (!grants.isEmpty()) {
 			// Items with granted stats (e.g. rings): list them.
 			for (com.velvizo.item.ItemLore.Stat gr : grants)
-				cy = kv(g, f, cx, cw, cy, gr.key(), gr.value(), TEXT);
+				cy = kv(g, f, cx, cRight, cy, gr.key(), gr.value(), TEXT);
 		} else {
 			// Other items (armor, keys, ...): just their armor value if any.
 			int def = Math.round(com.velvizo.combat.Defense.pieceDefense(stack));
 			if (def > 0)
-				cy = kv(g, f, cx, cw, cy, "Defense", Integer.toString(def), TEXT);
+				cy = kv(g, f, cx, cRight, cy, "Defense", Integer.toString(def), TEXT);
 		}
 		if (stack.isDamageableItem())
-			cy = kv(g, f, cx, cw, cy, "Durability",
+			cy = kv(g, f, cx, cRight, cy, "Durability",
 					(stack.getMaxDamage() - stack.getDamageValue()) + " / " + stack.getMaxDamage(), TEXT);
 		if (com.velvizo.inv.EquipLoad.weight(stack) > 0f)
-			cy = kv(g, f, cx, cw, cy, "Weight", String.format("%.1f", com.velvizo.inv.EquipLoad.weight(stack)), TEXT);
+			cy = kv(g, f, cx, cRight, cy, "Weight", String.format("%.1f", com.velvizo.inv.EquipLoad.weight(stack)), TEXT);
 
 		// Item description below the stats, wrapped to the pane
 		// width and clipped at the panel bottom.
 		String desc = com.velvizo.item.ItemLore.description(stack);
 		if (!desc.isEmpty()) {
 			cy += 4;
-			g.fill(cx, cy, cw, cy + 1, RULE);
+			g.fill(cx, cy, cRight, cy + 1, RULE);
 			cy += 7;
-			paragraph(g, f, desc, cx, cw - cx, cy, TEXT_DIM, bottom - 6);
+			paragraph(g, f, desc, cx, cRight - cx, cy, TEXT_DIM, bottom - 6);
 		}
 	}
 

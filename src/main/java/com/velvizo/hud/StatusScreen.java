@@ -167,11 +167,11 @@ public final class StatusScreen extends SoulsScreen {
 
         int armor = p.getArmorValue();
 
-        int HALF_GAP = 18;                         // center gap between the two columns
+        int colGap = 18;                           // center gap between the two columns
         int availW = (right - left) - PAD_X * 2;   // available horizontal content area
         int availH = (bottom - top) - PAD_TOP - PAD_BOT;
         // Example: a 440 frame leaves 440 − 24 = 416, so each column is (416 − 18) / 2 = 199.
-        int boxW = (availW - HALF_GAP) / 2;        // column width
+        int boxW = (availW - colGap) / 2;          // column width
         // Heights are fixed design facts, not derived from this frame.
         int bodyH = HDR + RULE_H + 6 * ROW + GRP_GAP;   // Attributes column
         // 6 + 8 + 12 + 3 × 12 = 62. With COL_TOP, naturalH is 26 + 96 + 62 = 184.
@@ -195,7 +195,7 @@ public final class StatusScreen extends SoulsScreen {
         pose.scale(scale, scale);
 
         int lx = 0;               // column origins, in the scaled space
-        int rx = boxW + HALF_GAP;
+        int rx = boxW + colGap;
 
         // ── Name block: player name + covenant.
         g.text(font, p.getName().getString(), 0, 0, TEXT, true);
@@ -221,11 +221,11 @@ public final class StatusScreen extends SoulsScreen {
         g.text(font, "Combat", rx, ry, TITLE, true); ry += ROW;
         ry = rule(g, rx, rx + boxW, ry);
         // Health is shown ×50: 20 health reads 1000.
-        ry = kv(g, font, rx, rx + boxW, ry, "HP", Math.round(p.getHealth() * 50f) + " / " + Math.round(p.getMaxHealth() * 50f));
+        ry = kv(g, font, rx, rx + boxW, ry, "HP", Math.round(p.getHealth() * PlayerStats.HP_DISPLAY_SCALE) + " / " + Math.round(p.getMaxHealth() * PlayerStats.HP_DISPLAY_SCALE));
         // This is the stats ceiling, not the live pool.
         ry = kv(g, font, rx, rx + boxW, ry, "Stamina", Integer.toString(Math.round(st.maxStamina())));
         EquipLoad.Tier elTier = EquipLoad.tier(p);
-        int elColor = elTier == EquipLoad.Tier.OVER ? 0xFFCC4444
+        int elColor = elTier == EquipLoad.Tier.OVER ? REQ_FAIL
                 : elTier == EquipLoad.Tier.FAT ? 0xFFD9A441
                 : elTier == EquipLoad.Tier.FAST ? 0xFF8FBF6F : TEXT;
         // String.format uses the default locale, so the decimal separator can be a comma.
@@ -254,8 +254,8 @@ public final class StatusScreen extends SoulsScreen {
         for (int i = 0; i < 3; i++) {
             int rowY = wy + i * ROW;
             // the active slot in each hand is highlighted
-            weaponRow(g, font, "R" + (i + 1), eq.get(0 + i), p, xR, xR + subW, rowY, i == sel.rightHand(), true);
-            weaponRow(g, font, "L" + (i + 1), eq.get(3 + i), p, xL, xL + subW, rowY, i == sel.leftHand(), false);
+            weaponRow(g, font, "R" + (i + 1), eq.get(Equipment.RIGHT_HAND + i), p, xR, xR + subW, rowY, i == sel.rightHand(), true);
+            weaponRow(g, font, "L" + (i + 1), eq.get(Equipment.LEFT_HAND + i), p, xL, xL + subW, rowY, i == sel.leftHand(), false);
         }
 
         pose.popMatrix();

@@ -18,8 +18,7 @@ public final class UiSound {
 	}
 
 	public static void play(SoundEvent sound, float volume) {
-		var sm = Minecraft.getInstance().getSoundManager();
 		// Pitch is fixed at 1.0. The caller's volume is multiplied by the mod-wide volume.
-		sm.play(SimpleSoundInstance.forUI(sound, 1.0f, volume * MsAudio.volume()));
+		Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(sound, 1.0f, volume * MsAudio.volume()));
 	}
 }

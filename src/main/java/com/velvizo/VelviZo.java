@@ -71,8 +71,7 @@ public class VelviZo implements ModInitializer {
 		// scales with the mob's max HP and the dimension — the Nether / End pay more. Player deaths give none.
 		ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
 			if (entity instanceof Player) return;
-			net.minecraft.world.entity.LivingEntity credit = entity.getKillCredit();
-			if (credit instanceof ServerPlayer killer) Stats.awardSouls(killer, soulReward(entity));
+			if (entity.getKillCredit() instanceof ServerPlayer killer) Stats.awardSouls(killer, soulReward(entity));
 		});
 
 		// Sitting on a bonfire is invincible: cancel damage to any player riding a seat.
@@ -84,10 +83,10 @@ public class VelviZo implements ModInitializer {
 			dispatcher.register(net.minecraft.commands.Commands.literal("velvizo")
 				.requires(source -> source.hasPermission(2))
 				.then(net.minecraft.commands.Commands.literal("vit")
-					.then(net.minecraft.commands.Commands.argument("value", com.mojang.brigadier.arguments.IntegerArgumentType.integer(10, 99))
+					.then(net.minecraft.commands.Commands.argument("value", com.mojang.brigadier.arguments.IntegerArgumentType.integer(PlayerStats.BASE_ATTR, 99))
 						.executes(ctx -> setStatCommand(ctx.getSource(), com.mojang.brigadier.arguments.IntegerArgumentType.getInteger(ctx, "value"), true))))
 				.then(net.minecraft.commands.Commands.literal("end")
-					.then(net.minecraft.commands.Commands.argument("value", com.mojang.brigadier.arguments.IntegerArgumentType.integer(10, 99))
+					.then(net.minecraft.commands.Commands.argument("value", com.mojang.brigadier.arguments.IntegerArgumentType.integer(PlayerStats.BASE_ATTR, 99))
 						.executes(ctx -> setStatCommand(ctx.getSource(), com.mojang.brigadier.arguments.IntegerArgumentType.getInteger(ctx, "value"), false))))
 				.then(net.minecraft.commands.Commands.literal("souls")
 					.then(net.minecraft.commands.Commands.argument("amount", com.mojang.brigadier.arguments.IntegerArgumentType.integer(1))
@@ -204,15 +203,15 @@ public class VelviZo implements ModInitializer {
 		ServerTickEvents.END_SERVER_TICK.register(com.velvizo.warp.Warp::tick);
 		// Portal use (client → server).
 		net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry.serverboundPlay().register(com.velvizo.warp.UsePortalPayload.TYPE, com.velvizo.warp.UsePortalPayload.CODEC);
-		ServerPlayNetworking.registerGlobalReceiver(com.velvizo.warp.UsePortalPayload.TYPE, (p, ctx) -> ctx.server().execute(() -> com.velvizo.warp.PortalWarp.use(ctx.player())));
+		ServerPlayNetworking.registerGlobalReceiver(com.velvizo.warp.UsePortalPayload.TYPE, (payload, ctx) -> ctx.server().execute(() -> com.velvizo.warp.PortalWarp.use(ctx.player())));
 		// Bonfire fast-travel: click a bonfire in the menu → warp to it (client → server).
 		net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry.serverboundPlay().register(com.velvizo.warp.WarpToBonfirePayload.TYPE, com.velvizo.warp.WarpToBonfirePayload.CODEC);
-		ServerPlayNetworking.registerGlobalReceiver(com.velvizo.warp.WarpToBonfirePayload.TYPE, (p, ctx) -> ctx.server().execute(() -> warpToBonfire(ctx.player(), p.dimension(), p.campfire())));
+		ServerPlayNetworking.registerGlobalReceiver(com.velvizo.warp.WarpToBonfirePayload.TYPE, (payload, ctx) -> ctx.server().execute(() -> warpToBonfire(ctx.player(), payload.dimension(), payload.campfire())));
 		// Bonfire placement + lighting ticks, and the light request (client → server).
 		ServerTickEvents.END_SERVER_TICK.register(com.velvizo.warp.BonfirePlacement::tick);
 		ServerTickEvents.END_SERVER_TICK.register(com.velvizo.warp.BonfireLighting::tick);
 		net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry.serverboundPlay().register(com.velvizo.warp.LightBonfirePayload.TYPE, com.velvizo.warp.LightBonfirePayload.CODEC);
-		ServerPlayNetworking.registerGlobalReceiver(com.velvizo.warp.LightBonfirePayload.TYPE, (p, ctx) -> ctx.server().execute(() -> lightBonfire(ctx.player(), p.pos())));
+		ServerPlayNetworking.registerGlobalReceiver(com.velvizo.warp.LightBonfirePayload.TYPE, (payload, ctx) -> ctx.server().execute(() -> lightBonfire(ctx.player(), payload.pos())));
 		net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry.clientboundPlay().register(com.velvizo.warp.BonfireLitPayload.TYPE, com.velvizo.warp.BonfireLitPayload.CODEC);
 		// Bonfires (campfires): unbreakable.
 		net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents.BEFORE.register((world, player, pos, state, be) -> !(state.getBlock() instanceof net.minecraft.world.level.block.CampfireBlock));
@@ -314,8 +313,7 @@ public class VelviZo implements ModInitializer {
 	/** Dev: build the showcase arena around the player. */
 	private static int buildShowcase(net.minecraft.commands.CommandSourceStack src)
 			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
-		ServerPlayer p = src.getPlayerOrException();
-		com.velvizo.world.Showcase.build(p);
+		com.velvizo.world.Showcase.build(src.getPlayerOrException());
 		src.sendSuccess(() -> net.minecraft.network.chat.Component.literal("Mine Souls: showcase arena built around you."), false);
 		return 1;
 	}
@@ -339,7 +337,7 @@ public class VelviZo implements ModInitializer {
 	 *  and starts its use — estus drinking, a resin application or eating — so a client can't fake it. */
 	private static void useQuickItem(ServerPlayer p) {
 		var items = Equipment.get(p);
-		int slot = 10 + Equipment.clampIndex(Equipment.getActive(p).quick(), 5);
+		int slot = Equipment.QUICK + Equipment.clampIndex(Equipment.getActive(p).quick(), 5);
 		ItemStack held = items.get(slot);
 		if (VelviZoItems.isEstus(held))          Estus.startDrink(p);   // long action
 		else if (VelviZoItems.isGoldPineResin(held)) Resin.startApply(p);   // long action
@@ -462,8 +460,7 @@ public class VelviZo implements ModInitializer {
 
 	private static int clearBag(net.minecraft.commands.CommandSourceStack src)
 			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
-		ServerPlayer p = src.getPlayerOrException();
-		Bag.clear(p);
+		Bag.clear(src.getPlayerOrException());
 		src.sendSuccess(() -> net.minecraft.network.chat.Component.literal("Mine Souls: bag cleared"), false);
 		return 1;
 	}
@@ -472,7 +469,7 @@ public class VelviZo implements ModInitializer {
 	 *  {@code bagIndex < 0} unequips that slot into the bag, otherwise swaps bag[bagIndex] in (legality
 	 *  checked). Server-authoritative, then re-pushes the equipment view + effects. */
 	private static void equipAction(ServerPlayer p, int equipSlot, int bagIndex) {
-		if (equipSlot < 0 || equipSlot >= 17) return;
+		if (equipSlot < 0 || equipSlot >= Equipment.SIZE) return;
 		java.util.List<ItemStack> bag = Bag.copyOf(Bag.get(p));
 		java.util.List<ItemStack> gear = new java.util.ArrayList<>(Equipment.get(p));
 		if (bagIndex < 0) {
@@ -522,8 +519,7 @@ public class VelviZo implements ModInitializer {
 	/** Pull a loot marker's items into the player's bag and remove it from the world. Optionally
 	 *  locks the player briefly with a short stagger. */
 	private static void pickupLoot(ServerPlayer p, int entityId, boolean lock) {
-		net.minecraft.world.entity.Entity e = p.level().getEntity(entityId);
-		if (!(e instanceof com.velvizo.loot.LootMarker marker) || !marker.isAlive()) return;
+		if (!(p.level().getEntity(entityId) instanceof com.velvizo.loot.LootMarker marker) || !marker.isAlive()) return;
 		// server-side range re-check so a spoofed packet can't grab from far away
 		if (p.distanceToSqr(marker) > 6 * 6) return;
 		// All loot goes to the bag. Collect the stacks to describe to the client.

@@ -5,6 +5,7 @@ import com.velvizo.combat.BlockStaminaPayload;
 import com.velvizo.combat.Melee;
 import com.velvizo.combat.WeaponStats;
 import com.velvizo.craft.CraftListPayload;
+import com.velvizo.craft.Stations;
 import com.velvizo.dev.DebugHud;
 import com.velvizo.dev.DevMode;
 import com.velvizo.hud.AreaTitle;
@@ -257,9 +258,9 @@ public class VelviZoClient implements ClientModInitializer {
                     int station;
                     // Station codes handed to the craft screen: blast furnace 2, smoker 3, plain
                     // furnace 1. Any other block passes so normal use goes on.
-                    if (b instanceof BlastFurnaceBlock) station = 2;
-                    else if (b instanceof SmokerBlock) station = 3;
-                    else if (b instanceof FurnaceBlock) station = 1;
+                    if (b instanceof BlastFurnaceBlock) station = Stations.BLAST;
+                    else if (b instanceof SmokerBlock) station = Stations.SMOKER;
+                    else if (b instanceof FurnaceBlock) station = Stations.FURNACE;
                     else return InteractionResult.PASS;
                     Minecraft.getInstance()
                             .setScreen(new SoulsCraftScreen(station));
@@ -287,7 +288,7 @@ public class VelviZoClient implements ClientModInitializer {
         // index is clamped with bound 5 first.
         List<ItemStack> eq = Equipment.get(player);
         ItemStack held =
-                eq.get(10
+                eq.get(Equipment.QUICK
                         + Equipment.clampIndex(
                                 Equipment.getActive(player).quick(), 5));
         // An empty quick slot never sends a use request.
@@ -296,7 +297,7 @@ public class VelviZoClient implements ClientModInitializer {
             return player.getHealth() < player.getMaxHealth(); // estus needs a hurting player
         if (VelviZoItems.isGoldPineResin(held)) {
             // Right-hand slots start at index 0, clamped with bound 3.
-            ItemStack rh = eq.get(0
+            ItemStack rh = eq.get(Equipment.RIGHT_HAND
                     + Equipment.clampIndex(
                             Equipment.getActive(player).rightHand(),
                             3));

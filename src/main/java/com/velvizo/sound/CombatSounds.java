@@ -74,10 +74,9 @@ public final class CombatSounds {
             return;
         }
 
-        String mat = materialOf(target);
         // Verb times surface. A mace on an iron golem gives STRIKE_IRON; a sword on a zombie gives
         // HIT_FLESH.
-        SoundEvent e = impactEvent(verbFor(weapon), mat);
+        SoundEvent e = impactEvent(verbFor(weapon), materialOf(target));
         if (e != null) level.playLocalSound(x, y, z, e, SoundSource.PLAYERS,
                 0.9F * MsAudio.volume(), pitch(p), false);
 

@@ -81,8 +81,8 @@ public record PlayerStats(long souls, int level,
 
     /** Block-damage (mining) multiplier from strength — 1× at base, ~2.7× at 99. */
     public float miningSpeedMultiplier() {
-        int s = Math.max(10, Math.min(99, strength));
-        if (s <= 30) return 1.0f + (s - 10) * 0.04f;      // →  1.8 @ 30
+        int s = Math.max(BASE_ATTR, Math.min(99, strength));
+        if (s <= 30) return 1.0f + (s - BASE_ATTR) * 0.04f;      // →  1.8 @ 30
         if (s <= 50) return 1.8f + (s - 30) * 0.02f;      // →  2.2 @ 50
         return 2.2f + (s - 50) * 0.01f;                    // → ~2.7 @ 99
     }
@@ -134,8 +134,8 @@ public record PlayerStats(long souls, int level,
         int v = vitality + dVit;
         int e = endurance + dEnd;
         int st = strength + dStr;
-        int dx = dexterity + dDex;
-        int newLevel = 1 + (v - BASE_ATTR) + (e - BASE_ATTR) + (st - BASE_ATTR) + (dx - BASE_ATTR);
-        return new PlayerStats(Math.max(0, souls - cost), newLevel, v, e, st, dx);
+        int dex = dexterity + dDex;
+        int newLevel = 1 + (v - BASE_ATTR) + (e - BASE_ATTR) + (st - BASE_ATTR) + (dex - BASE_ATTR);
+        return new PlayerStats(Math.max(0, souls - cost), newLevel, v, e, st, dex);
     }
 }

@@ -2,7 +2,6 @@ package com.velvizo.stats;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentSyncPredicate;
-import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.Identifier;
@@ -35,16 +34,16 @@ public final class Stats {
     }
 
     public static PlayerStats get(Player player) {
-        return ((AttachmentTarget) player).getAttachedOrCreate(STATS);
+        return player.getAttachedOrCreate(STATS);
     }
 
     /** Read-only access that never instantiates. Returns {@link PlayerStats#DEFAULT} if unset. */
     public static PlayerStats getOrDefault(Player player) {
-        return ((AttachmentTarget) player).getAttachedOrElse(STATS, PlayerStats.DEFAULT);
+        return player.getAttachedOrElse(STATS, PlayerStats.DEFAULT);
     }
 
     public static void set(Player player, PlayerStats stats) {
-        ((AttachmentTarget) player).setAttached(STATS, stats);
+        player.setAttached(STATS, stats);
     }
 
     /** Add (or, signed, subtract) souls; the total never drops below zero. */
@@ -55,10 +54,10 @@ public final class Stats {
     }
 
     public static int getStagger(Player player) {
-        return ((AttachmentTarget) player).getAttachedOrElse(STAGGER, 0);
+        return player.getAttachedOrElse(STAGGER, 0);
     }
 
     public static void setStagger(Player player, int ticks) {
-        ((AttachmentTarget) player).setAttached(STAGGER, ticks);
+        player.setAttached(STAGGER, ticks);
     }
 }

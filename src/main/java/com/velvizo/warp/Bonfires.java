@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentSyncPredicate;
-import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
@@ -34,7 +33,7 @@ public final class Bonfires {
     }
 
     public static List<BonfireEntry> get(Player player) {
-        return ((AttachmentTarget) player).getAttachedOrElse(BONFIRES, List.of());
+        return player.getAttachedOrElse(BONFIRES, List.of());
     }
 
     /** Discover a bonfire: idempotent per (dimension, campfire position). */
@@ -50,7 +49,7 @@ public final class Bonfires {
         String biome = biomeName(player.level(), campfire);
         List<BonfireEntry> updated = new ArrayList<>(known);
         updated.add(new BonfireEntry(dim, campfireKey, rest.asLong(), biome));
-        ((AttachmentTarget) player).setAttached(BONFIRES, updated);
+        player.setAttached(BONFIRES, updated);
     }
 
     /** The biome at {@code pos}, formatted for display (e.g. "dark_forest" → "Dark Forest"). */

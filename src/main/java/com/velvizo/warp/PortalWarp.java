@@ -35,10 +35,9 @@ public final class PortalWarp {
         BlockPos portalPos = findPortal(player, level);
         if (portalPos == null) return;
 
-        BlockState state = level.getBlockState(portalPos);
         // The block is read again because only a block implementing Portal can supply a
         // destination.
-        if (!(state.getBlock() instanceof Portal portal)) return;
+        if (!(level.getBlockState(portalPos).getBlock() instanceof Portal portal)) return;
 
         TeleportTransition transition = portal.getPortalDestination(level, player, portalPos);
         // A null transition or level means there is no destination, so the player stays where they

@@ -1,5 +1,7 @@
 package com.velvizo.mixin;
 
+import com.velvizo.stats.PlayerStats;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,8 +66,8 @@ public class LivingEntityRendererMixin {
         if (age < 0 || age > SHOW_TICKS) return; // no recent hit — skip
 
         // Health is shown multiplied by 50, so 20 HP reads "1000". Current health is clamped at 0.
-        int cur = Math.max(0, Math.round(entity.getHealth() * 50.0F));
-        int max = Math.round(entity.getMaxHealth() * 50.0F);
+        int cur = Math.max(0, Math.round(entity.getHealth() * PlayerStats.HP_DISPLAY_SCALE));
+        int max = Math.round(entity.getMaxHealth() * PlayerStats.HP_DISPLAY_SCALE);
 
         state.nameTag = Component.literal(cur + " / " + max);
         // float over the head — y = the mob's height above its feet, +0.5 block above that
